@@ -1,0 +1,6 @@
+package il.co.elvivex.events
+
+/**
+ * Failure signal with no payload, so no error detail reaches listeners.
+ */
+class EventLocationsNotArrived
