@@ -44,7 +44,7 @@ abstract class ActRationalShower : ActBase() {
         } else {
             message = getString(R.string.permission_explanation_unknown_permission)
         }
-        dialog.message = message
+        dialog.setMessage(message)
         dialog.setPositiveButton(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (requestCode == MY_PERMISSIONS_REQUEST_BT) {
@@ -84,7 +84,7 @@ abstract class ActRationalShower : ActBase() {
         val dialog = CustomDialog(aContext)
         val message: String
         message = getString(R.string.permission_explanation_location_final)
-        dialog.message = message
+        dialog.setMessage(message)
         dialog.setPositiveButton(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Go to settings.

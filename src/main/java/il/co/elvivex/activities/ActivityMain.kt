@@ -332,7 +332,7 @@ class ActivityMain :
         mBusinessSearchView.clearFocus()
         Analytics.searchFor(aNewText)
 
-        val api = AllInfoAPI.getInstance()
+        val api = AllInfoAPI.instance
         api.getSearchForBusinesses(aNewText)
 
         // Results arrive asynchronously. If the search screen is current, it is only told that a
@@ -757,7 +757,7 @@ class ActivityMain :
     // does nothing.
     private fun showSetMyLocationFragment() {
         if (mCurrentFragment !is FragmentMyCurrentLocation) {
-            AllInfoAPI.getInstance().getLocations()
+            AllInfoAPI.instance.getLocations()
 
             mIsOpenedFragmentFromDrawer = true
             mCurrentFragment = FragmentMyCurrentLocation.newInstance()
@@ -793,7 +793,7 @@ class ActivityMain :
 
     // Opens the web screen with one of ActivityWebView's content keys.
     private fun showWeb(aContentId: Int) {
-        val webviewIntent = Intent(hostContext(), ActivityWebView::class.java)
+        val webviewIntent = Intent(getHostContext(), ActivityWebView::class.java)
         webviewIntent.putExtra(ActivityWebView.KEY_CONTENT_TO_LOAD, aContentId)
         startActivity(webviewIntent)
     }

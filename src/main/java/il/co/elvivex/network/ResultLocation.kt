@@ -17,7 +17,7 @@ class ResultLocation : Serializable
 			// any other value keeps location_en.
 			var name = location_en
 
-			when (UtilsLocale.getInstance().currentLanguage)
+			when (UtilsLocale.instance.currentLanguage)
 			{
 				0 ->
 				{

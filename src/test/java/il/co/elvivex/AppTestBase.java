@@ -1,0 +1,114 @@
+package il.co.elvivex;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import directoryservice.DirectoryServer;
+import il.co.elvivex.activities.ActivityMain;
+import il.co.elvivex.core.AllInfoConstants;
+import il.co.elvivex.core.LocalStorage;
+import il.co.elvivex.database.AllInDataBase;
+import il.co.elvivex.hashmaps.ArrayListFromCategory;
+import il.co.elvivex.hashmaps.HashMapFavorites;
+import il.co.elvivex.hashmaps.HashMapHistory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the launcher does, against the directory stand-in, and puts the app's
+ * process-wide singletons back to a fresh install after each test.
+ */
+public abstract class AppTestBase {
+
+    private static DirectoryServer sServer;
+
+    private final List<ActivityController<?>> mControllers = new ArrayList<>();
+
+    @Before
+    public void pointAtDirectoryServer() throws Exception {
+        if (sServer == null) {
+            sServer = DirectoryServer.start();
+        }
+        AllInfoConstants.BASE_URL = sServer.getBaseUrl();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void resetApp() throws Exception {
+        for (ActivityController<?> controller : mControllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        Field database = AllInDataBase.class.getDeclaredField("mInstance");
+        database.setAccessible(true);
+        database.set(null, null);
+        HashMapFavorites.getInstance().clear();
+        HashMapHistory.getInstance().clear();
+        ArrayListFromCategory.getInstance().clear();
+        LocalStorage.Companion.getInstance().setCustomSelectedLocationId(-1);
+        LocalStorage.Companion.getInstance().setShouldUpdateBusinesses(true);
+    }
+
+    protected <T extends android.app.Activity> T start(ActivityController<T> controller) {
+        mControllers.add(controller);
+        return controller.setup().get();
+    }
+
+    protected ActivityMain startMain() {
+        return start(Robolectric.buildActivity(ActivityMain.class));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, giving network answers up to 10 s.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in 10 s");
+    }
+
+    /**
+     * The visible view under root whose text is exactly the given text, or null.
+     */
+    protected static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
