@@ -43,7 +43,6 @@ public abstract class AppTestBase {
             sServer = DirectoryServer.start();
         }
         AllInfoConstants.BASE_URL = sServer.getBaseUrl();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
