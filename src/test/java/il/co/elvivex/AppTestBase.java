@@ -67,8 +67,15 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
+    /**
+     * Starts ActivityMain and forgets the permission request it sends at start.
+     */
     protected ActivityMain startMain() {
-        return start(Robolectric.buildActivity(ActivityMain.class));
+        ActivityMain main = start(Robolectric.buildActivity(ActivityMain.class));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the request for the location permission
+        }
+        return main;
     }
 
     /**
@@ -88,6 +95,25 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in 10 s");
+    }
+
+    /**
+     * Taps the visible text: clicks it, or its nearest ancestor that listens for clicks.
+     */
+    protected static void tap(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("no visible text " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -253,7 +253,7 @@ public class FragmentBusinessesMap extends Fragment {
                 Bundle extras = new Bundle();
                 String unitString = getString(R.string.distance_unit_km);
                 extras.putString("business_id", businessDTO.getB_business_id());
-                extras.putString("business_name", StringEscapeUtils.unescapeJava(businessDTO.getCategory_name()));
+                extras.putString("business_name", StringEscapeUtils.unescapeJava(businessDTO.getB_business_name()));
                 String businessImage = businessDTO.getB_product_image1();
                 extras.putString("business_image", businessImage);
                 String distance = businessDTO.getB_distance();

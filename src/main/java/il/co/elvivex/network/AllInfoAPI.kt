@@ -218,6 +218,7 @@ class AllInfoAPI {
                                 businessListItem.category_id = result[i].categoryId
                                 businessListItem.category_name = result[i].categoryName
                                 businessListItem.b_business_id = result[i].userId
+                                businessListItem.start_time = result[i].startTime
                                 businessListItem.end_time = result[i].endTime
                                 businessListItem.b_business_name = (result[i].businessName)
                                 businessListItem.b_address = (result[i].address)
@@ -413,6 +414,7 @@ class AllInfoAPI {
                                 businessListItem.category_id = result[i].categoryId
                                 businessListItem.category_name = result[i].categoryName
                                 businessListItem.b_business_id = result[i].userId
+                                businessListItem.start_time = result[i].startTime
                                 businessListItem.end_time = result[i].endTime
                                 businessListItem.b_business_name = result[i].businessName
                                 businessListItem.b_address = (result[i].address)

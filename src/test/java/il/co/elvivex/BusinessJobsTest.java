@@ -1,0 +1,91 @@
+package il.co.elvivex;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapView;
+
+import il.co.elvivex.activities.ActivityBusinessItem;
+import il.co.elvivex.activities.ActivityMain;
+import il.co.elvivex.hashmaps.HashMapFavorites;
+import il.co.elvivex.hashmaps.HashMapHistory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessJobsTest extends AppTestBase {
+
+    /**
+     * From the start: Restaurants, then Pizzerias; returns once the list has arrived.
+     */
+    private RecyclerView openPizzerias(ActivityMain main) {
+        waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
+        tap(main.getWindow().getDecorView(), "Restaurants");
+        waitUntil(() -> findText(main.getWindow().getDecorView(), "Pizzerias") != null);
+        tap(main.getWindow().getDecorView(), "Pizzerias");
+        RecyclerView list = main.findViewById(R.id.rvBusinessesList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void subCategoryListsBusinessesNearestFirst() {
+        ActivityMain main = startMain();
+        RecyclerView list = openPizzerias(main);
+
+        assertEquals("נמצאו 5 עסקים באזור", ((TextView) main.findViewById(R.id.tvResultsCount)).getText().toString());
+        assertEquals("Pizzerias", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
+        List<Double> distances = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String distance = text(list.getChildAt(i), R.id.tvDistance);
+            assertTrue(distance, distance.endsWith(" ק\"מ"));
+            distances.add(Double.parseDouble(distance.split(" ")[0]));
+        }
+        List<Double> sorted = new ArrayList<>(distances);
+        sorted.sort(null);
+        assertEquals(sorted, distances);
+        assertEquals("פיצה רמת אביב", text(list.getChildAt(0), R.id.tvBusinessName));
+
+        View star = list.getChildAt(0).findViewById(R.id.ivFavorite);
+        click(star);
+        assertTrue(HashMapFavorites.getInstance().containsKey("1004"));
+    }
+
+    @Test
+    public void locationButtonShowsBusinessesOnMapAndOpensOne() {
+        ActivityMain main = startMain();
+        openPizzerias(main);
+
+        click(main.findViewById(R.id.ibLocation));
+        MapView map = main.findViewById(R.id.mapview);
+        waitUntil(() -> map != null && map.getChildCount() == 6);
+        for (int i = 0; i < map.getChildCount(); i++) {
+            View label = map.getChildAt(i);
+            assertTrue("on screen", label.getX() >= 0 && label.getX() < map.getWidth() && label.getY() >= 0 && label.getY() < map.getHeight());
+        }
+
+        tap(map, "פיצה הנמל");
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityBusinessItem.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1002", intent.getStringExtra("business_id"));
+        assertEquals("פיצה הנמל", intent.getStringExtra("business_name"));
+        assertTrue(HashMapHistory.getInstance().containsKey("1002"));
+    }
+}
