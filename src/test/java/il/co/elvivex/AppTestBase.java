@@ -1,8 +1,13 @@
 package il.co.elvivex;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import directoryservice.DirectoryServer;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,6 +74,17 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The user leaves the activity for another screen and comes back to it.
+     */
+    protected void leaveAndReturn(android.app.Activity activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+            }
+        }
+    }
+
+    /**
      * Starts ActivityMain and forgets the permission request it sends at start.
      */
     protected ActivityMain startMain() {
@@ -76,6 +93,49 @@ public abstract class AppTestBase {
             // the request for the location permission
         }
         return main;
+    }
+
+    /**
+     * Lets a second of animation run, drawing the window each frame as the screen would (the frame
+     * time set as ViewRootImpl sets it).
+     */
+    protected static void animate(android.app.Activity activity) throws Exception {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(window);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            window.draw(canvas);
+        }
+    }
+
+    /**
+     * Opens the drawer with the menu button and taps its row at the position.
+     */
+    protected static void tapDrawerItem(ActivityMain main, int position) {
+        click(main.findViewById(R.id.ibDrawer));
+        ListView drawer = main.findViewById(R.id.navList);
+        drawer.performItemClick(drawer.getChildAt(position), position, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /**
+     * Waits for the categories, then taps a category and a sub category; returns once the
+     * sub category's businesses are listed.
+     */
+    protected static RecyclerView openBusinesses(ActivityMain main, String category, String subCategory) {
+        waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
+        tap(main.getWindow().getDecorView(), category);
+        waitUntil(() -> findText(main.getWindow().getDecorView(), subCategory) != null);
+        tap(main.getWindow().getDecorView(), subCategory);
+        RecyclerView list = main.findViewById(R.id.rvBusinessesList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     /**

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
@@ -28,16 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessJobsTest extends AppTestBase {
 
-    /**
-     * From the start: Restaurants, then Pizzerias; returns once the list has arrived.
-     */
-    private RecyclerView openPizzerias(ActivityMain main) {
-        waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
-        tap(main.getWindow().getDecorView(), "Restaurants");
-        waitUntil(() -> findText(main.getWindow().getDecorView(), "Pizzerias") != null);
-        tap(main.getWindow().getDecorView(), "Pizzerias");
-        RecyclerView list = main.findViewById(R.id.rvBusinessesList);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+    private static RecyclerView openPizzerias(ActivityMain main) {
+        RecyclerView list = openBusinesses(main, "Restaurants", "Pizzerias");
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
         return list;
     }
 

@@ -3,12 +3,10 @@ package il.co.elvivex;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
@@ -29,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,12 +43,8 @@ public class BusinessPageJobTest extends AppTestBase {
      */
     private ActivityBusinessItem openNearestPizzeria() {
         ActivityMain main = startMain();
-        waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
-        tap(main.getWindow().getDecorView(), "Restaurants");
-        waitUntil(() -> findText(main.getWindow().getDecorView(), "Pizzerias") != null);
-        tap(main.getWindow().getDecorView(), "Pizzerias");
-        RecyclerView list = main.findViewById(R.id.rvBusinessesList);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        RecyclerView list = openBusinesses(main, "Restaurants", "Pizzerias");
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
         click(list.getChildAt(0));
         assertTrue(HashMapHistory.getInstance().containsKey("1004"));
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -63,12 +55,8 @@ public class BusinessPageJobTest extends AppTestBase {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    private static void animate() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
     @Test
-    public void pageShowsTheBusiness() {
+    public void pageShowsTheBusiness() throws Exception {
         ActivityBusinessItem item = openNearestPizzeria();
         View page = item.getWindow().getDecorView();
 
@@ -83,21 +71,21 @@ public class BusinessPageJobTest extends AppTestBase {
         ExpandableTextView description = page.findViewById(R.id.tvBusinessDescription);
         assertTrue(description.getText().toString().startsWith("עסק משפחתי ותיק"));
         tap(page, item.getString(R.string.expand));
-        animate();
+        animate(item);
         assertTrue(description.isExpanded());
         assertEquals(item.getString(R.string.collapse), text(page, R.id.tvToggleDescription));
 
         tap(page, item.getString(R.string.working_hours));
-        animate();
+        animate(item);
         assertTrue(((ExpandableLayout) page.findViewById(R.id.expandableLayoutWorkingHoursInformation)).isExpanded());
         assertEquals("א-ה 09:00-21:00, ו 09:00-14:00", text(page, R.id.tvSimpleWorkingHours));
 
-        animate();
+        animate(item);
         assertNotNull(findText(page.findViewById(R.id.mapview), "איינשטיין 40, תל אביב"));
     }
 
     @Test
-    public void pageButtonsReachTheBusiness() {
+    public void pageButtonsReachTheBusiness() throws Exception {
         ActivityBusinessItem item = openNearestPizzeria();
         View page = item.getWindow().getDecorView();
 
@@ -112,7 +100,7 @@ public class BusinessPageJobTest extends AppTestBase {
         assertEquals(item.getString(R.string.error_message_showing_website), ShadowToast.getTextOfLatestToast());
 
         tap(page, item.getString(R.string.more_information));
-        animate();
+        animate(item);
         tap(page, item.getString(R.string.facebook));
         assertEquals("https://facebook.com/business4", shadowOf(item).getNextStartedActivity().getDataString());
         tap(page, item.getString(R.string.video));

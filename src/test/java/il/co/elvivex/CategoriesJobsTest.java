@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import il.co.elvivex.activities.ActivityMain;
 import il.co.elvivex.database.AllInDataBase;
+import il.co.elvivex.utils.UtilsPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +42,10 @@ public class CategoriesJobsTest extends AppTestBase {
         waitUntil(() -> list.getChildCount() > 1);
 
         assertEquals(8, AllInDataBase.getInstance().getCountOfCategories());
+        // The Firestore update dates are newer than none: sub categories come too, and the dates are kept.
+        waitUntil(() -> AllInDataBase.getInstance().getSubCategoryById("127").size() == 3);
+        assertEquals(Instant.parse("2026-12-01T00:00:00Z").toEpochMilli(), UtilsPreferences.getInstance().getLastUpdateSubCategories().getTime());
+        assertEquals(Instant.parse("2026-12-01T00:00:00Z").toEpochMilli(), UtilsPreferences.getInstance().getLastUpdateCategories().getTime());
         assertEquals("Restaurants", ((TextView) main.findViewById(R.id.txtCatFavorites1)).getText().toString());
         assertEquals("Health", ((TextView) main.findViewById(R.id.txtCatFavorites2)).getText().toString());
         assertEquals("Shopping", ((TextView) main.findViewById(R.id.txtCatFavorites3)).getText().toString());
