@@ -43,27 +43,34 @@ public abstract class AppTestBase {
 
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
 
+    /**
+     * Answers that an earlier test left on their way may have opened the database of that test's
+     * app; this test gets its own, empty.
+     */
     @Before
-    public void pointAtDirectoryServer() throws Exception {
+    public void freshInstall() throws Exception {
         if (sServer == null) {
             sServer = DirectoryServer.start();
         }
         AllInfoConstants.BASE_URL = sServer.getBaseUrl();
-    }
-
-    @After
-    public void resetApp() throws Exception {
-        for (ActivityController<?> controller : mControllers) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
         Field database = AllInDataBase.class.getDeclaredField("mInstance");
         database.setAccessible(true);
         database.set(null, null);
         HashMapFavorites.getInstance().clear();
         HashMapHistory.getInstance().clear();
         ArrayListFromCategory.getInstance().clear();
+    }
+
+    /**
+     * The next test's app reads the stored location choice before any test code runs.
+     */
+    @After
+    public void closeApp() {
+        for (ActivityController<?> controller : mControllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
         LocalStorage.Companion.getInstance().setCustomSelectedLocationId(-1);
         LocalStorage.Companion.getInstance().setShouldUpdateBusinesses(true);
     }
