@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,22 @@ public class CategoriesJobsTest extends AppTestBase {
         assertEquals(0xFF1E88E5, ((PorterDuffColorFilter) gyms.getColorFilter()).getColor());
         // "Parks" names an icon the app lacks: the logo shows, untinted.
         assertNull(((ImageView) subCategories.getChildAt(2).findViewById(R.id.imgLoCatIcon)).getColorFilter());
+    }
+
+    @Test
+    public void subCategoriesAreFetchedOnlyWhenNewerOrNoneCached() throws Exception {
+        Date stored = new Date(Instant.parse("2027-01-01T00:00:00Z").toEpochMilli());
+        UtilsPreferences.getInstance().setLastUpdateCategories(stored);
+        UtilsPreferences.getInstance().setLastUpdateSubcategories(stored);
+        ActivityMain main = startMain();
+        waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        assertEquals(0, AllInDataBase.getInstance().getSubCategoryById("7").size());
+
+        tap(main.getWindow().getDecorView(), "Leisure");
+        ListView subCategories = main.findViewById(R.id.lstvFrgSubCatMain);
+        waitUntil(() -> subCategories.getChildCount() == 3);
     }
 
     @Test

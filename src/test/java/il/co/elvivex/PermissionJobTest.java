@@ -72,6 +72,13 @@ public class PermissionJobTest extends AppTestBase {
     }
 
     @Test
+    public void interruptedRequestChangesNothing() {
+        ActivityMain main = startMain();
+        main.onRequestPermissionsResult(ActBase.MY_PERMISSIONS_REQUEST_LOCATION, new String[0], new int[0]);
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void deniedForGoodOffersTheAppSettings() {
         ActivityMain main = startMain();
         main.onRequestPermissionsResult(ActBase.MY_PERMISSIONS_REQUEST_LOCATION, LOCATION, DENIED);
