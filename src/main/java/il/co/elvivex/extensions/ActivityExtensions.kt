@@ -14,14 +14,9 @@ fun AppCompatActivity.addFragmentSafely(
     fragment: Fragment,
     tag: String,
     allowStateLoss: Boolean = false,
-    @IdRes containerViewId: Int,
-    @AnimRes enterAnimation: Int = 0,
-    @AnimRes exitAnimation: Int = 0,
-    @AnimRes popEnterAnimation: Int = 0,
-    @AnimRes popExitAnimation: Int = 0
+    @IdRes containerViewId: Int
 ) {
     supportFragmentManager.beginTransaction()
-        .setCustomAnimations(enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation)
         .add(containerViewId, fragment, tag)
         .commitSafely(this, allowStateLoss)
 }
