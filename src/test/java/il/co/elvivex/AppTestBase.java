@@ -3,7 +3,6 @@ package il.co.elvivex;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +52,19 @@ public abstract class AppTestBase {
             sServer = DirectoryServer.start();
         }
         AllInfoConstants.BASE_URL = sServer.getBaseUrl();
-        Field database = AllInDataBase.class.getDeclaredField("mInstance");
-        database.setAccessible(true);
-        database.set(null, null);
+        closeDatabase();
         HashMapFavorites.getInstance().clear();
         HashMapHistory.getInstance().clear();
         ArrayListFromCategory.getInstance().clear();
+    }
+
+    /**
+     * The next use opens the database anew from its file, as after a restart of the app.
+     */
+    protected static void closeDatabase() throws Exception {
+        Field database = AllInDataBase.class.getDeclaredField("mInstance");
+        database.setAccessible(true);
+        database.set(null, null);
     }
 
     /**
@@ -103,20 +109,13 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Lets a second of animation run, drawing the window each frame as the screen would (the frame
-     * time set as ViewRootImpl sets it).
+     * Lets a second of animation run, drawing the window each frame as the screen would.
      */
-    protected static void animate(android.app.Activity activity) throws Exception {
+    protected static void animate(android.app.Activity activity) {
         View window = activity.getWindow().getDecorView();
         Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(window);
-        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-        drawingTime.setAccessible(true);
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            drawingTime.setLong(info, SystemClock.uptimeMillis());
             window.draw(canvas);
         }
     }

@@ -56,7 +56,7 @@ public class BusinessPageJobTest extends AppTestBase {
     }
 
     @Test
-    public void pageShowsTheBusiness() throws Exception {
+    public void pageShowsTheBusiness() {
         ActivityBusinessItem item = openNearestPizzeria();
         View page = item.getWindow().getDecorView();
 
@@ -85,7 +85,7 @@ public class BusinessPageJobTest extends AppTestBase {
     }
 
     @Test
-    public void pageButtonsReachTheBusiness() throws Exception {
+    public void pageButtonsReachTheBusiness() {
         ActivityBusinessItem item = openNearestPizzeria();
         View page = item.getWindow().getDecorView();
 

@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,16 +36,6 @@ public class DatabaseRulesTest extends AppTestBase {
         business.setPeopleAccess("0");
         business.setStart_time("09:00-17:00");
         return business;
-    }
-
-    /**
-     * As after a restart of the app: the database is opened anew from its file.
-     */
-    private static AllInDataBase reopen() throws Exception {
-        Field instance = AllInDataBase.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return AllInDataBase.getInstance();
     }
 
     @Test
@@ -81,7 +69,8 @@ public class DatabaseRulesTest extends AppTestBase {
         HashMapHistory.getInstance().addBusinessToHistory(business("7", "Seven"));
         HashMapHistory.getInstance().addBusinessToHistory(business("7", "Renamed"));
 
-        AllInDataBase database = reopen();
+        closeDatabase();
+        AllInDataBase database = AllInDataBase.getInstance();
         assertEquals(1, database.loadAllFavorites().size());
         BusinessDTO favorite = database.loadAllFavorites().get(0);
         assertEquals("Seven", favorite.getB_business_name());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class SearchJobTest extends AppTestBase {
 
     @Test
-    public void searchListsResultsOrOffersAnotherSearch() throws Exception {
+    public void searchListsResultsOrOffersAnotherSearch() {
         ActivityMain main = startMain();
         waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
 
@@ -56,7 +56,7 @@ public class SearchJobTest extends AppTestBase {
     }
 
     @Test
-    public void drawerOpensAtRootAndLocksOnSubScreens() throws Exception {
+    public void drawerOpensAtRootAndLocksOnSubScreens() {
         ActivityMain main = startMain();
         waitUntil(() -> ((ListView) main.findViewById(R.id.lstvFrgCatMain)).getChildCount() > 1);
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
