@@ -2,6 +2,8 @@ package il.co.elvivex;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +41,7 @@ public class BusinessJobsTest extends AppTestBase {
     }
 
     @Test
-    public void subCategoryListsBusinessesNearestFirst() {
+    public void subCategoryListsBusinessesNearestFirst() throws Exception {
         ActivityMain main = startMain();
         RecyclerView list = openPizzerias(main);
 
@@ -58,6 +61,21 @@ public class BusinessJobsTest extends AppTestBase {
         View star = list.getChildAt(0).findViewById(R.id.ivFavorite);
         click(star);
         assertTrue(HashMapFavorites.getInstance().containsKey("1004"));
+
+        // Pulling the list down fetches it again.
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        ViewGroup swipe = main.findViewById(R.id.swipeContainer);
+        long time = SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 80}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, step[0], 100, step[1], 0));
+        }
+        // Robolectric runs the spinner's settle animation without telling the spinner it ended, as
+        // a screen's drawing would.
+        View spinner = swipe.getChildAt(0) == list ? swipe.getChildAt(1) : swipe.getChildAt(0);
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(spinner);
+        waitUntil(() -> list.getAdapter() != shown);
     }
 
     @Test
