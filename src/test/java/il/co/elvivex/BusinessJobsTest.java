@@ -1,8 +1,8 @@
 package il.co.elvivex;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
