@@ -1,29 +1,39 @@
 package il.co.elvivex;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 
 import il.co.elvivex.activities.ActivityBusinessItem;
 import il.co.elvivex.activities.ActivityMain;
+import il.co.elvivex.adapter.AdapterRecyclerViewListBusiness;
+import il.co.elvivex.core.AllInfoConstants;
+import il.co.elvivex.core.ListOriginType;
 import il.co.elvivex.hashmaps.HashMapFavorites;
 import il.co.elvivex.hashmaps.HashMapHistory;
+import il.co.elvivex.model.BusinessDTO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +86,33 @@ public class BusinessJobsTest extends AppTestBase {
         animationEnd.setAccessible(true);
         animationEnd.invoke(spinner);
         waitUntil(() -> list.getAdapter() != shown);
+
+        // A row view that lacks some of the row's views still opens the page.
+        View row = list.getChildAt(1);
+        main.onBusinessSelected(HashMapFavorites.getInstance().get("1004"), row.findViewById(R.id.ivBusinessImage),
+                row.findViewById(R.id.llMask), row.findViewById(R.id.tvBusinessName), new Bundle(), new FrameLayout(main));
+        assertEquals(ActivityBusinessItem.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recycledRowShowsNoPictureOfItsEarlierBusiness() {
+        ActivityMain main = startMain();
+        RecyclerView list = openPizzerias(main);
+        BusinessDTO pictured = new BusinessDTO();
+        pictured.setB_product_image1(AllInfoConstants.BASE_URL + "images/cafe.png?recycled");
+        AdapterRecyclerViewListBusiness adapter = new AdapterRecyclerViewListBusiness(main,
+                new ArrayList<>(List.of(pictured, new BusinessDTO())), null, ListOriginType.LOT_SEARCH, false);
+        AdapterRecyclerViewListBusiness.ImageViewHolder recycled = adapter.createViewHolder(list, 0);
+        AdapterRecyclerViewListBusiness.ImageViewHolder other = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(other, 0);
+        adapter.bindViewHolder(recycled, 1);
+        // Picasso hands over its loads in batches, after a while of the clock.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return ((ImageView) other.itemView.findViewById(R.id.ivBusinessImage)).getDrawable() != null;
+        });
+        assertNull(((ImageView) recycled.itemView.findViewById(R.id.ivBusinessImage)).getDrawable());
     }
 
     @Test
@@ -91,6 +128,9 @@ public class BusinessJobsTest extends AppTestBase {
             assertTrue("on screen", label.getX() >= 0 && label.getX() < map.getWidth() && label.getY() >= 0 && label.getY() < map.getHeight());
         }
 
+        // The user's own marker opens nothing.
+        tap(map, "Your location");
+        assertNull(shadowOf(main).getNextStartedActivity());
         tap(map, "פיצה הנמל");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityBusinessItem.class.getName(), intent.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package il.co.elvivex;
 
 import android.graphics.PorterDuffColorFilter;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -8,8 +9,11 @@ import android.widget.TextView;
 
 import il.co.elvivex.activities.ActivityMain;
 import il.co.elvivex.database.AllInDataBase;
+import il.co.elvivex.events.EventSubCategoriesArrived;
 import il.co.elvivex.utils.UtilsPreferences;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,8 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesJobsTest extends AppTestBase {
+
+    private int mSubCategoriesArrived;
 
     private static List<String> rowTitles(ListView list) {
         List<String> titles = new ArrayList<>();
@@ -85,6 +91,28 @@ public class CategoriesJobsTest extends AppTestBase {
         tap(main.getWindow().getDecorView(), "Leisure");
         ListView subCategories = main.findViewById(R.id.lstvFrgSubCatMain);
         waitUntil(() -> subCategories.getChildCount() == 3);
+    }
+
+    @Subscribe
+    public void on(EventSubCategoriesArrived event) {
+        mSubCategoriesArrived++;
+    }
+
+    @Test
+    public void categoryWithNoSubCategoriesAsksTheServerOnce() throws Exception {
+        ActivityMain main = startMain();
+        waitUntil(() -> UtilsPreferences.getInstance().getLastUpdateSubCategories().getTime() > 0);
+        EventBus.getDefault().register(this);
+        Bundle pets = new Bundle();
+        pets.putString("category", "900");
+        pets.putString("cat_name", "Pets");
+        main.onCategorySelected("900", pets);
+        waitUntil(() -> mSubCategoriesArrived > 0);
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, mSubCategoriesArrived);
+        assertEquals(0, ((ListView) main.findViewById(R.id.lstvFrgSubCatMain)).getCount());
     }
 
     @Test

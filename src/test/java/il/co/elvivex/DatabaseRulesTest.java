@@ -10,6 +10,7 @@ import il.co.elvivex.model.BusinessDTO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,18 +36,22 @@ public class DatabaseRulesTest extends AppTestBase {
         business.setParkinAvailble("1");
         business.setPeopleAccess("0");
         business.setStart_time("09:00-17:00");
+        business.setOpen_cloas_stus_list("[1,1,1,1,1,0,0]");
         return business;
     }
 
     @Test
     public void categoriesAndSubCategoriesAreUpsertedById() {
         AllInDataBase database = AllInDataBase.getInstance();
+        int openCursors = ShadowCloseGuard.getErrors().size();
         database.addCategory(category("900", "Old", 0xFF112233));
         database.addCategory(category("900", "New", 0xFF445566));
         AllCategoryDTO stored = database.getCategoryById("900");
         assertEquals("New", stored.getCategoryNameEnglish());
         assertEquals(0xFF445566, stored.getCategoryColor());
         assertNull(database.getCategoryById("901"));
+        assertEquals(1, database.getAllCategory().size());
+        assertEquals(openCursors, ShadowCloseGuard.getErrors().size());
 
         AllCategoryDTO sub = category("900", null, 0);
         sub.setSubcategery_id("9001");
@@ -71,6 +76,7 @@ public class DatabaseRulesTest extends AppTestBase {
 
         closeDatabase();
         AllInDataBase database = AllInDataBase.getInstance();
+        int openCursors = ShadowCloseGuard.getErrors().size();
         assertEquals(1, database.loadAllFavorites().size());
         BusinessDTO favorite = database.loadAllFavorites().get(0);
         assertEquals("Seven", favorite.getB_business_name());
@@ -82,6 +88,8 @@ public class DatabaseRulesTest extends AppTestBase {
         assertEquals("Seven", seen.getB_business_name());
         assertEquals("32.1", seen.getB_latitude());
         assertTrue(seen.getDateLastSeen().getTime() > 0);
+        assertEquals("[1,1,1,1,1,0,0]", seen.getOpen_cloas_stus_list());
+        assertEquals(openCursors, ShadowCloseGuard.getErrors().size());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import il.co.elvivex.activities.ActivityBusinessItem;
 import il.co.elvivex.activities.ActivityMain;
 import il.co.elvivex.activities.ActivityWebView;
 import il.co.elvivex.core.AllInfoApplication;
@@ -42,13 +43,21 @@ public class DrawerJobsTest extends AppTestBase {
         ActivityMain main = startMain();
         RecyclerView list = openBusinesses(main, "Restaurants", "Pizzerias");
         click(list.getChildAt(0).findViewById(R.id.ivFavorite));
+        click(list.getChildAt(1).findViewById(R.id.ivFavorite));
         backToCategories(main);
 
         tapDrawerItem(main, 2);
         RecyclerView favorites = main.findViewById(R.id.rvBusinessesList);
-        waitUntil(() -> favorites.getChildCount() == 1);
+        waitUntil(() -> favorites.getChildCount() == 2);
         assertNotNull(findText(favorites, "פיצה רמת אביב"));
         assertEquals("מועדפים", findText(main.findViewById(R.id.rlRegularToolbarLayout), "מועדפים").getText().toString());
+
+        // Un-starred on its page, a business is gone from the list on return.
+        click(favorites.getChildAt(0));
+        ActivityBusinessItem page = start(Robolectric.buildActivity(ActivityBusinessItem.class, shadowOf(main).getNextStartedActivity()));
+        click(page.findViewById(R.id.ivFavorite));
+        leaveAndReturn(main);
+        waitUntil(() -> favorites.getAdapter().getItemCount() == 1);
 
         click(favorites.getChildAt(0).findViewById(R.id.ivFavorite));
         waitUntil(() -> favorites.getAdapter().getItemCount() == 0);
@@ -71,6 +80,12 @@ public class DrawerJobsTest extends AppTestBase {
         shadowOf(main).getNextStartedActivity();
         click(history.getChildAt(0));
         assertEquals("1004", shadowOf(main).getNextStartedActivity().getStringExtra("business_id"));
+
+        // Back from another screen, the list is shown again.
+        click(main.findViewById(R.id.ibMyLocation));
+        main.onBackPressed();
+        RecyclerView shown = main.findViewById(R.id.rvBusinessesList);
+        waitUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
     }
 
     @Test

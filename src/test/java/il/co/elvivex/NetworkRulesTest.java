@@ -8,6 +8,7 @@ import il.co.elvivex.events.EventBusinessesArrived;
 import il.co.elvivex.events.EventCategoriesArrived;
 import il.co.elvivex.events.EventLocationsNotArrived;
 import il.co.elvivex.events.EventSearchBusinessesArrived;
+import il.co.elvivex.events.EventSubCategoriesArrived;
 import il.co.elvivex.network.AllInfoAPI;
 import il.co.elvivex.utils.UtilsPreferences;
 
@@ -57,6 +58,11 @@ public class NetworkRulesTest extends AppTestBase {
     }
 
     @Subscribe
+    public void on(EventSubCategoriesArrived event) {
+        mEvents.add(event);
+    }
+
+    @Subscribe
     public void on(EventCategoriesArrived event) {
         mCategoriesArrived++;
     }
@@ -67,6 +73,11 @@ public class NetworkRulesTest extends AppTestBase {
         mServer.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getQuery();
             String action = query.replaceAll(".*action=([a-zA-Z_]+).*", "$1");
+            if (!mAnswers.containsKey(action)) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             byte[] body = mAnswers.get(action).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -99,7 +110,7 @@ public class NetworkRulesTest extends AppTestBase {
         AllInfoAPI api = api();
 
         api.getSearchForBusinesses("nothing");
-        waitUntil(() -> mEvents.size() == 2);
+        waitUntil(() -> mEvents.size() == 1);
         for (Object event : mEvents) {
             assertEquals(0, ((EventSearchBusinessesArrived) event).getArrlstBusinesses().size());
         }
@@ -111,6 +122,19 @@ public class NetworkRulesTest extends AppTestBase {
         api.getLocations();
         waitUntil(() -> mEvents.size() == 1);
         assertTrue(mEvents.get(0) instanceof EventLocationsNotArrived);
+    }
+
+    @Test
+    public void errorStatusesAreReportedWithoutCrashing() throws Exception {
+        AllInfoAPI api = api();
+        api.getCategories();
+        api.getSubCategories();
+        api.getLocations();
+        waitUntil(() -> mEvents.size() == 2);
+        Thread.sleep(200);
+        waitUntil(() -> true);
+        assertTrue(mEvents.stream().anyMatch(event -> event instanceof EventSubCategoriesArrived));
+        assertTrue(mEvents.stream().anyMatch(event -> event instanceof EventLocationsNotArrived));
     }
 
     @Test

@@ -53,6 +53,12 @@ public class SearchJobTest extends AppTestBase {
         animate(main);
         assertEquals(View.INVISIBLE, searchToolbar.getVisibility());
         waitUntil(() -> findText(main.getWindow().getDecorView(), "Automotive") != null);
+
+        // Opened again, the search screen answers the last query once more.
+        click(main.findViewById(R.id.ibSearch));
+        animate(main);
+        searchView.setQuery("zzzz", true);
+        waitUntil(() -> main.findViewById(R.id.rlNoBusiness).getVisibility() == View.VISIBLE);
     }
 
     @Test

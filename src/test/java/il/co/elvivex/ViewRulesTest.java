@@ -9,6 +9,7 @@ import il.co.elvivex.core.AllInfoApplication;
 import il.co.elvivex.core.LocalStorage;
 import il.co.elvivex.model.AllCategoryDTO;
 import il.co.elvivex.network.ResultLocation;
+import il.co.elvivex.utils.UtilsAnimation;
 import il.co.elvivex.utils.UtilsLocale;
 import il.co.elvivex.views.CustomDialog;
 
@@ -111,5 +112,10 @@ public class ViewRulesTest extends AppTestBase {
         click(single.findViewById(R.id.btnDlgErrOk));
         assertFalse(single.isShowing());
         assertTrue(answers.size() == 1);
+
+        View title = main.findViewById(R.id.tvTitle);
+        UtilsAnimation.Companion.fadeInViewWithAlphaAnimation(title);
+        animate(main);
+        assertEquals(View.VISIBLE, title.getVisibility());
     }
 }

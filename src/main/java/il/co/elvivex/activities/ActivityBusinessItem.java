@@ -853,11 +853,15 @@ public class ActivityBusinessItem extends AppCompatActivity {
         Analytics.businessEmail(mBusinessId, mBusinessName);
         // EXTRA_EMAIL must be a String array, even for a single recipient.
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("plain/text");
+        i.setType("text/plain");
         i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{mMailAddress});
         i.putExtra(android.content.Intent.EXTRA_SUBJECT, "To " + mBusinessName + " services:");
         i.putExtra(android.content.Intent.EXTRA_TEXT, "Hello, \n\n");
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException e) {
+            Crashlytics.logException(e);
+        }
     }
 
     private void onNavigateButtonPressed() {

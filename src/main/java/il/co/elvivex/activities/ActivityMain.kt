@@ -317,7 +317,7 @@ class ActivityMain :
 
     // A submit identical to the previous one is ignored. For example, submitting "pizza" twice in
     // a row sends one request. The first submit always goes through because mLastSearchText starts
-    // null.
+    // null, and is cleared each time the search screen opens.
     private fun handleBusinessSearch(aNewText: String) {
         if (mLastSearchText == null) {
             mLastSearchText = aNewText
@@ -444,6 +444,7 @@ class ActivityMain :
         Analytics.goToDrawerSearch()
         if (mCurrentFragment !is FragmentSearch) {
             showSearchFragment()
+            mLastSearchText = null
             mBusinessSearchView.setQuery("", false)
 
             // The reveal animation exists only from Lollipop on. Focus and keyboard wait for it to
@@ -510,7 +511,8 @@ class ActivityMain :
         startActivity(Intent.createChooser(sharingIntent, resources.getText(R.string.send_to)))
     }
 
-    // Views missing from the row may be null. The list element type is View? for that reason.
+    // Views missing from the row may be null. The list element type is View? for that reason, and
+    // the null ones are left out of the transition, which takes no null shared element.
     private fun runListToItemSharedElementsTransition(aItemView: View?, aBusinessImageView: ImageView?, aVCoverMaskStartView: View?, aTvBusinessName: TextView?, aIntent: Intent) {
         val address = aItemView?.findViewById<TextView>(R.id.tvBusinessAddress)
         val distance = aItemView?.findViewById<TextView>(R.id.tvDistance)
@@ -559,7 +561,7 @@ class ActivityMain :
             ))
         }
 
-        val pairs = pairList.toTypedArray()
+        val pairs = pairList.filter { it.first != null }.toTypedArray()
         startActivity(
             aIntent,
             ActivityOptionsCompat.makeSceneTransitionAnimation(

@@ -125,6 +125,8 @@ public class AdapterRecyclerViewListBusiness extends RecyclerView.Adapter<Adapte
                     holder.ivBusinessImageMissing4.setVisibility(View.GONE);
                 } else {
                     Log.d(TAG, "image is missing");
+                    // A load that a recycled row started for its earlier business must not land here.
+                    Picasso.with(holder.itemView.getContext()).cancelRequest(holder.ivBusinessImage);
                     // A null or empty URL shows the four scattered placeholders with the origin
                     // icon.
                     holder.ivBusinessImageMissing1.setVisibility(View.VISIBLE);

@@ -428,6 +428,7 @@ public class AllInDataBase {
                 favList.add(paymentDataModel);
             } while (c.moveToNext());
         }
+        c.close();
         return favList;
     }
 
@@ -487,7 +488,7 @@ public class AllInDataBase {
         initialValues.put(PRODUCT_IMAGE_8_H, businessDTO.getB_product_image8());
         initialValues.put(PRODUCT_IMAGE_9_H, businessDTO.getB_product_image9());
         initialValues.put(PRODUCT_IMAGE_10_H, businessDTO.getB_product_image10());
-        initialValues.put(STATUS_OPEN_CLOSE_H, businessDTO.getB_status());
+        initialValues.put(STATUS_OPEN_CLOSE_H, businessDTO.getOpen_cloas_stus_list());
         initialValues.put(PARKING_AVAILABLE_H, businessDTO.getParkinAvailble());
         initialValues.put(PEOPLE_ACCESS_H, businessDTO.getPeopleAccess());
         initialValues.put(LAST_TIME_SEEN_H, (new Date()).getTime());
@@ -526,7 +527,7 @@ public class AllInDataBase {
                 paymentDataModel.setB_video_url(c.getString(c.getColumnIndex(VIDEO_H)));
                 paymentDataModel.setB_website_url(c.getString(c.getColumnIndex(WEBSITE_H)));
                 // Both the status and the open/close list are read from the same history column,
-                // which addBusinessToHistory fills from getB_status.
+                // which addBusinessToHistory fills from getOpen_cloas_stus_list.
                 paymentDataModel.setB_status(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_H)));
                 paymentDataModel.setFacbook_url(c.getString(c.getColumnIndex(FACEBOOK_H)));
                 paymentDataModel.setB_description(c.getString(c.getColumnIndex(DESCRIPTION_H)));
@@ -550,6 +551,7 @@ public class AllInDataBase {
                 hisList.add(paymentDataModel);
             } while (c.moveToNext());
         }
+        c.close();
         return hisList;
     }
 
@@ -645,6 +647,7 @@ public class AllInDataBase {
                 refferenceCategories.add(allCategoryDTO);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return refferenceCategories;
     }
 
@@ -677,6 +680,7 @@ public class AllInDataBase {
             allCategoryDTO.setCategoryImageSvg(cursor.getString(cursor.getColumnIndex(Category_Image_svg)));
             allCategoryDTO.setCategoryColor(cursor.getInt(cursor.getColumnIndex(Category_Color)));
         }
+        cursor.close();
             return allCategoryDTO;
     }
 

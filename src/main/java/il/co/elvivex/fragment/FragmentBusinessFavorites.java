@@ -37,10 +37,12 @@ public class FragmentBusinessFavorites extends FragmentBusinessRecyclerView {
         listener.onTitleChanged(getString(R.string.drawer_item_favorites));
 
         // show data
-        if(adapter == null || adapter.getItemCount() == 0) {
-            // The map has no defined order, so the items appear in whatever order the map returns
-            // them.
-            ArrayList<BusinessDTO> arrlstHis = new ArrayList<BusinessDTO>(HashMapFavorites.getInstance().values());
+        // The map has no defined order, so the items appear in whatever order the map returns
+        // them.
+        ArrayList<BusinessDTO> arrlstHis = new ArrayList<BusinessDTO>(HashMapFavorites.getInstance().values());
+        // A view recreated from the back stack has no adapter yet, and favorites may have changed
+        // elsewhere.
+        if(recyclerView.getAdapter() == null || !arrlstHis.equals(mBusinessList)) {
             showBusinesses(arrlstHis);
         }
         progressBar.setVisibility(View.GONE);

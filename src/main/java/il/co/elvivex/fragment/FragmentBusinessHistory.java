@@ -27,9 +27,10 @@ public class FragmentBusinessHistory extends FragmentBusinessRecyclerView {
         listener.onTitleChanged(getString(R.string.drawer_item_history));
 
         // show data
-        if(adapter == null || adapter.getItemCount() == 0) {
-            // The list order follows the map's iteration order. No sorting is applied.
-            ArrayList<BusinessDTO> arrlstHis = new ArrayList<BusinessDTO>(HashMapHistory.getInstance().values());
+        // The list order follows the map's iteration order. No sorting is applied.
+        ArrayList<BusinessDTO> arrlstHis = new ArrayList<BusinessDTO>(HashMapHistory.getInstance().values());
+        // A view recreated from the back stack has no adapter yet, and history may have changed.
+        if(recyclerView.getAdapter() == null || !arrlstHis.equals(mBusinessList)) {
             showBusinesses(arrlstHis);
         }
         progressBar.setVisibility(View.GONE);

@@ -250,6 +250,10 @@ public class FragmentBusinessesMap extends Fragment {
             @Override
             public void onInfoWindowClick(Marker marker) {
                 BusinessDTO businessDTO = (BusinessDTO) marker.getTag();
+                // The user's own marker carries no business.
+                if (businessDTO == null) {
+                    return;
+                }
                 Bundle extras = new Bundle();
                 String unitString = getString(R.string.distance_unit_km);
                 extras.putString("business_id", businessDTO.getB_business_id());
@@ -328,9 +332,9 @@ public class FragmentBusinessesMap extends Fragment {
 
     /**
      * Adds one orange marker per business, tagged with its DTO, and fits bounds over those markers
-     * and the user marker. If the map has not loaded, it only sets the deferral flag. Latitude and
-     * longitude must parse as doubles, and mUsersMarker must be set. Otherwise the exception
-     * reaches the catch in showBusinesses and is logged.
+     * and the user marker, if any. If the map has not loaded, it only sets the deferral flag.
+     * Latitude and longitude must parse as doubles. Otherwise the exception reaches the catch in
+     * showBusinesses and is logged.
      */
     private void showBusinessOnMap() {
 
@@ -357,7 +361,11 @@ public class FragmentBusinessesMap extends Fragment {
                 mBusinessListMarkers.add(currentMarker);
             }
 
-            builder.include(mUsersMarker.getPosition());
+            // Without a known user location there is no user marker, and the bounds hold the
+            // businesses alone.
+            if (mUsersMarker != null) {
+                builder.include(mUsersMarker.getPosition());
+            }
             mCurrentMapBounds = builder.build();
             updateCameraIfPossible(1000);
 

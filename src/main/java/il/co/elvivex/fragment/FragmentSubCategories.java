@@ -54,6 +54,7 @@ public class FragmentSubCategories extends Fragment
     private AllInDataBase mDataBase;
     private String server_addSubCateTime;
     private String addSubCateTime;
+    private boolean mIsSubCategoriesRequested;
     /**
      * Sets the update flag before opening, so the business list reloads when the user comes back
      * from the chosen sub category.
@@ -110,8 +111,11 @@ public class FragmentSubCategories extends Fragment
             mSubCategoriesList = mDataBase.getSubCategoryById(mCategoryId);
             if (mSubCategoriesList != null) {
 
-                // nothing stored locally yet: request the sub categories from the server
-                if (mSubCategoriesList.size() == 0) {
+                // nothing stored locally yet: request the sub categories from the server, once
+                // per screen, since a category that has none on the server either would ask again
+                // on each arrival
+                if (mSubCategoriesList.size() == 0 && !mIsSubCategoriesRequested) {
+                    mIsSubCategoriesRequested = true;
                     // An empty result still gets an adapter, so the screen shows an empty list
                     // until the arrival event runs this method again.
                     AllInfoAPI.Companion.getInstance().getSubCategories();

@@ -83,6 +83,8 @@ class AllInfoAPI {
                 override fun onResponse(call: Call<NetAPIResponseCategories>?, response: Response<NetAPIResponseCategories>?) {
 
                     Log.d(TAG, "on get categories success")
+                    // An error status comes without a body; like a failure, it posts nothing.
+                    if (response?.body() == null) return
                     try {
                         val result = response!!.body()!!.result
 
@@ -120,8 +122,7 @@ class AllInfoAPI {
                         }
 
                     } finally {
-                        // This finally has no catch of its own, so EventCategoriesArrived is
-                        // posted even when reading the body throws or parsing stops partway.
+                        // EventCategoriesArrived is posted even when parsing stops partway.
                         // Listeners must not assume every category was stored when the event
                         // arrives.
                         EventBus.getDefault().post(EventCategoriesArrived())
@@ -161,10 +162,10 @@ class AllInfoAPI {
 
             override fun onResponse(call: Call<NetAPIResponseLocations>?, response: Response<NetAPIResponseLocations>?) {
                 Log.d(TAG, "get locations okay")
-                // Only a body status of exactly 200 counts as success. A missing status or any
-                // other value posts EventLocationsNotArrived, the same event as a transport
+                // Only a body status of exactly 200 counts as success. A missing body or status or
+                // any other value posts EventLocationsNotArrived, the same event as a transport
                 // failure.
-                if (response!!.body()!!.status != null && response.body()!!.status == 200) {
+                if (response?.body()?.status != null && response.body()!!.status == 200) {
                     EventBus.getDefault().post(EventLocationsArrived(response.body()!!.locations))
                 } else {
                     EventBus.getDefault().post(EventLocationsNotArrived())
@@ -204,6 +205,7 @@ class AllInfoAPI {
 
                     if (response.body()!!.status != null && response.body()!!.status != null && response.body()!!.status!!.toInt() == 400) {
                         EventBus.getDefault().post(EventSearchBusinessesArrived(ArrayList(0)))
+                        return
                     }
 
                     if (response.body() != null && response.body()!!.result != null) {
@@ -274,6 +276,8 @@ class AllInfoAPI {
                             EventBus.getDefault().post(EventSearchBusinessesArrived(list))
                         } catch (e: java.lang.Exception) {
                             Crashlytics.logException(e)
+                            // A result that cannot be mapped is reported as an empty search.
+                            EventBus.getDefault().post(EventSearchBusinessesArrived(ArrayList(0)))
                         }
                     } else {
                         // A body without a result is reported as an empty search, not as a
@@ -311,11 +315,10 @@ class AllInfoAPI {
                 // Taken before parsing so the two logged durations split network time from
                 // database time.
                 val timeAfterGetSubCategories = System.currentTimeMillis()
-                // This read sits outside the try below. Only failures inside the loop still reach
-                // the finally that posts EventSubCategoriesArrived; an exception here skips it.
-                val result = response!!.body()!!.result
-
                 try {
+                    // An error status comes without a body: this throws, and the finally still
+                    // posts EventSubCategoriesArrived.
+                    val result = response!!.body()!!.result
                     val numberOfSubCategories = result.size
                     for (i in 0 until numberOfSubCategories) {
                         val subCategoryItem = AllCategoryDTO()
@@ -402,6 +405,7 @@ class AllInfoAPI {
 
                     if (response.body()!!.status != null && response.body()!!.status != null && response.body()!!.status!!.toInt() == 400){
                         EventBus.getDefault().post(EventBusinessesArrived(ArrayList(0)))
+                        return
                     }
                     val result = response.body()!!.result
 
@@ -460,12 +464,14 @@ class AllInfoAPI {
                                 businessListDTOS.add(businessListItem)
                             }
                             // Posted once, after all businesses and their reviews are mapped. On
-                            // an exception the catches below post nothing.
+                            // an exception the catches below post an empty list instead.
                             EventBus.getDefault().post(EventBusinessesArrived(businessListDTOS))
                         } catch (e: JSONException) {
                             Crashlytics.logException(e)
+                            EventBus.getDefault().post(EventBusinessesArrived(ArrayList(0)))
                         } catch (e: Exception) {
                             Crashlytics.logException(e)
+                            EventBus.getDefault().post(EventBusinessesArrived(ArrayList(0)))
                         }
 
                     } else {

@@ -84,7 +84,7 @@ class UtilsAnimation {
                 override fun onAnimationStart(animation: Animation) {}
 
                 override fun onAnimationEnd(animation: Animation) {
-                    view.visibility = View.GONE
+                    view.visibility = View.VISIBLE
                 }
 
                 override fun onAnimationRepeat(animation: Animation) {}
