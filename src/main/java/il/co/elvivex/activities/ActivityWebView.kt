@@ -58,8 +58,8 @@ class ActivityWebView : ActBase() {
         setContentView(R.layout.activity_web_view)
         // Set references to views.
 
-        mIBtnBack = findViewById(R.id.ibBack) as ImageButton
-        mWebView = findViewById(R.id.webviewMain) as WebView
+        mIBtnBack = findViewById(R.id.ibBack)
+        mWebView = findViewById(R.id.webviewMain)
         mIBtnBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Calls the inherited back handling directly, skipping any override on this class.

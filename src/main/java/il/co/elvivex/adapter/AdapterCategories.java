@@ -58,9 +58,9 @@ public class AdapterCategories extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.lo_category_item, null);
 
-            imageView = (ImageView) view.findViewById(R.id.imgLoCatIcon);
-            layoutContainer = (RelativeLayout) view.findViewById(R.id.lorelCatCategory);
-            textTitle = (TextView) view.findViewById(R.id.txtLoCatTitle);
+            imageView = view.findViewById(R.id.imgLoCatIcon);
+            layoutContainer = view.findViewById(R.id.lorelCatCategory);
+            textTitle = view.findViewById(R.id.txtLoCatTitle);
 
             // Child views are cached under their own ids as tag keys, so recycled rows skip
             // findViewById; keys must match the getTag calls below.

@@ -100,9 +100,9 @@ public class AdapterLocations extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.lo_location_item, null);
 
-            cbwt = (CheckBoxWithoutText) view.findViewById(R.id.cbwtLocationCheckbox);
-            name = (TextView) view.findViewById(R.id.tvLocationName);
-            layoutContainer = (RelativeLayout) view.findViewById(R.id.lorelLocation);
+            cbwt = view.findViewById(R.id.cbwtLocationCheckbox);
+            name = view.findViewById(R.id.tvLocationName);
+            layoutContainer = view.findViewById(R.id.lorelLocation);
 
 
             view.setTag(R.id.lorelLocation, layoutContainer);

@@ -64,10 +64,10 @@ public class AdapterSubCategories extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lo_category_item, null);
-			icon = (ImageView) convertView.findViewById(R.id.imgLoCatIcon);
-			catNameTxt = (TextView) convertView
+			icon = convertView.findViewById(R.id.imgLoCatIcon);
+			catNameTxt = convertView
 					.findViewById(R.id.txtLoCatTitle);
-			container = (RelativeLayout) convertView
+			container = convertView
 					.findViewById(R.id.lorelCatCategory);
 			// Child views are kept as keyed tags on the row, so recycled rows skip the
 			// findViewById lookups.

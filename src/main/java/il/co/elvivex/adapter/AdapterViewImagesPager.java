@@ -52,7 +52,7 @@ public class AdapterViewImagesPager extends PagerAdapter {
 
 		View itemView = mLayoutInflater.inflate(R.layout.lo_pager_item, container, false);
 
-		ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
+		ImageView imageView = itemView.findViewById(R.id.imageView);
 
 		// setTransitionName exists only from API 21 (Lollipop).
 		if(position==0 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)

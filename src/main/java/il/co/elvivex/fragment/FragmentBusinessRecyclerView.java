@@ -103,8 +103,8 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
         // set color schemes
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        ((DividerItemDecoration) itemDecoration).setDrawable(ContextCompat.getDrawable(getActivity().getBaseContext(), R.drawable.shape_drawer_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity().getBaseContext(), R.drawable.shape_drawer_divider));
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -121,13 +121,13 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
     }
 
     private void findViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvBusinessesList);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        noBusinessLayout = (RelativeLayout) view.findViewById(R.id.rlNoBusiness);
-        noBusinessesText = (TextView) view.findViewById(R.id.tvNoBusinesses);
-        noBusinessButton = (Button) view.findViewById(R.id.bNoBusinessButton);
-        progressBar = (ProgressBar) view.findViewById(R.id.pbProgress);
-        resultsCountText = (TextView) view.findViewById(R.id.tvResultsCount);
+        recyclerView = view.findViewById(R.id.rvBusinessesList);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
+        noBusinessLayout = view.findViewById(R.id.rlNoBusiness);
+        noBusinessesText = view.findViewById(R.id.tvNoBusinesses);
+        noBusinessButton = view.findViewById(R.id.bNoBusinessButton);
+        progressBar = view.findViewById(R.id.pbProgress);
+        resultsCountText = view.findViewById(R.id.tvResultsCount);
     }
 
 

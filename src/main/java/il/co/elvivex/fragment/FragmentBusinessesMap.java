@@ -123,8 +123,8 @@ public class FragmentBusinessesMap extends Fragment {
         sessionManager = new SessionManager(getActivity());
 
         // find views
-        progressBar = (ProgressBar) view.findViewById(R.id.pbProgress);
-        mMapView = (MapView) view.findViewById(R.id.mapview);
+        progressBar = view.findViewById(R.id.pbProgress);
+        mMapView = view.findViewById(R.id.mapview);
     }
 
     // Activity life cycle methods

@@ -95,8 +95,8 @@ public class FragmentSubCategories extends Fragment
     {
         Bundle bundle = getArguments();
 
-        mCategoryId = (String) bundle.getString("category");
-        mCategoryName = (String) bundle.getString("cat_name");
+        mCategoryId = bundle.getString("category");
+        mCategoryName = bundle.getString("cat_name");
         mCategoryColor = bundle.getInt("category_color");
     }
 
@@ -163,7 +163,7 @@ public class FragmentSubCategories extends Fragment
 
         mDataBase = AllInDataBase.getInstance();
         sessionManager = new SessionManager(getActivity());
-        mListViewSubCategories = (ListView) rootView.findViewById(R.id.lstvFrgSubCatMain);
+        mListViewSubCategories = rootView.findViewById(R.id.lstvFrgSubCatMain);
     }
 
     /**
