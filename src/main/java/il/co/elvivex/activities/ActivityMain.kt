@@ -220,11 +220,11 @@ class ActivityMain :
         val businessRating = aBusinessData.b_rating
         val businessPhone = aBusinessData.b_phone
         val businessEmail = aBusinessData.b_email
-        val businessFacebookUrl = aBusinessData.b_website_url
+        val businessWebsiteUrl = aBusinessData.b_website_url
         val open_cloas_stus_list = aBusinessData.open_cloas_stus_list
         val businessParkingStatus = aBusinessData.parkinAvailble
         val businessAccessStatus = aBusinessData.peopleAccess
-        val businessWebUrl = aBusinessData.facbook_url
+        val businessFacebookUrl = aBusinessData.facbook_url
         val businessFacebook = aBusinessData.b_facbook
         val businessType = aBusinessData.b_business_type
         val businessRatingBar = aBusinessData.b_rating
@@ -241,10 +241,8 @@ class ActivityMain :
         aBundle.putString("business_email", businessEmail)
         aBundle.putString("business_parking", businessParkingStatus)
         aBundle.putString("business_access", businessAccessStatus)
-        // Note the pairing: "business_website_url" holds b_website_url and "business_facebook_url"
-        // holds facbook_url, whatever the local names suggest.
-        aBundle.putString("business_website_url", businessFacebookUrl)
-        aBundle.putString("business_facebook_url", businessWebUrl)
+        aBundle.putString("business_website_url", businessWebsiteUrl)
+        aBundle.putString("business_facebook_url", businessFacebookUrl)
         aBundle.putString("business_facebook", businessFacebook)
         aBundle.putString("business_type", businessType)
         // Same key and value as above, so the bundle still holds one "business_rating".

@@ -192,7 +192,7 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
         try {
             listener = (FragmentBusinessRecyclerView.FragmentBusinessRecyclerViewListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(context + " must implement FragmentBusinessGridListener");
+            throw new ClassCastException(context + " must implement FragmentBusinessRecyclerViewListener");
         }
     }
 
@@ -217,19 +217,19 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
     }
 
     /**
-     * A null business is ignored. The transition-name parameters are stored under the business_*
-     * keys, so the receiver gets those names, not the business's own values.
+     * A null business is ignored. The row's image URL, distance text, address and name are stored
+     * under the business_* keys.
      */
     @Override
-    public void onBusinessItemClick(int position, View rootView, BusinessDTO business, ImageView imageView, View view, TextView textView, String imageTransitionName, String distanceTransitionName, String addressTransitionName, String nameTransitionName) {
+    public void onBusinessItemClick(int position, View itemView, BusinessDTO business, ImageView businessImageView, View coverMaskStartView, TextView businessNameTextView, String imageUrl, String distance, String address, String name) {
         if(business != null) {
             Bundle extras = new Bundle();
             extras.putString("business_id", business.getB_business_id());
-            extras.putString("business_name", nameTransitionName);
-            extras.putString("business_image", imageTransitionName);
-            extras.putString("business_distance", distanceTransitionName);
-            extras.putString("business_address", addressTransitionName);
-            listener.onBusinessSelected(business, imageView, view, textView, extras,rootView);
+            extras.putString("business_name", name);
+            extras.putString("business_image", imageUrl);
+            extras.putString("business_distance", distance);
+            extras.putString("business_address", address);
+            listener.onBusinessSelected(business, businessImageView, coverMaskStartView, businessNameTextView, extras,itemView);
         }
     }
 
@@ -264,6 +264,6 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
     public interface FragmentBusinessRecyclerViewListener {
         void onTitleChanged(String title);
         void onFragmentResumed(Fragment fragment);
-        void onBusinessSelected(BusinessDTO business,ImageView imageView, View bottomSheet, TextView textView, Bundle extras,View basicAds);
+        void onBusinessSelected(BusinessDTO business,ImageView businessImageView, View coverMaskStartView, TextView businessNameTextView, Bundle extras,View itemView);
     }
 }

@@ -417,7 +417,7 @@ public class FragmentBusinessesMap extends Fragment {
     public interface FragmentBusinessesMapListener {
         void onTitleChanged(String title);
         void onFragmentResumed(Fragment fragment);
-        void onBusinessSelected(BusinessDTO business,ImageView imageView, View bottomSheet, TextView textView, Bundle extras,View basicAds);
+        void onBusinessSelected(BusinessDTO business,ImageView businessImageView, View coverMaskStartView, TextView businessNameTextView, Bundle extras,View itemView);
     }
 
     @Subscribe
@@ -443,14 +443,14 @@ public class FragmentBusinessesMap extends Fragment {
         }
     }
 
-    public void onBusinessItemClick(int position, View rootView, BusinessDTO business, ImageView imageView, View view, TextView textView, String imageTransitionName, String distanceTransitionName, String addressTransitionName, String nameTransitionName) {
+    public void onBusinessItemClick(int position, View itemView, BusinessDTO business, ImageView businessImageView, View coverMaskStartView, TextView businessNameTextView, String imageUrl, String distance, String address, String name) {
         if(business != null) {
             Bundle extras = new Bundle();
             extras.putString("business_id", business.getB_business_id());
-            extras.putString("business_name", nameTransitionName);
-            extras.putString("business_image", imageTransitionName);
-            extras.putString("business_distance", distanceTransitionName);
-            extras.putString("business_address", addressTransitionName);
+            extras.putString("business_name", name);
+            extras.putString("business_image", imageUrl);
+            extras.putString("business_distance", distance);
+            extras.putString("business_address", address);
         }
     }
 }

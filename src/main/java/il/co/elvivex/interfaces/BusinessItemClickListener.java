@@ -14,8 +14,8 @@ public interface BusinessItemClickListener
 {
     void onBusinessFavoriteStateChanged(BusinessDTO businessDTO, boolean businessIsFavorite);
 
-    void onBusinessItemClick(int i, View categoryItem,
-                             BusinessDTO businessDTO, ImageView imgIsFavoriteBusiness,
-                             View viewDistance, TextView tvwBusinessCategory, String businessName,
-                             String vicinity, String phone, String distance);
+    void onBusinessItemClick(int position, View itemView,
+                             BusinessDTO businessDTO, ImageView businessImageView,
+                             View coverMaskStartView, TextView businessNameTextView, String imageUrl,
+                             String distance, String address, String businessName);
 }
