@@ -339,11 +339,11 @@ public class ActivityBusinessItem extends AppCompatActivity {
         if (!mWebSiteUrlString.startsWith("http")) {
             mWebSiteUrlString = "http://" + mWebSiteUrlString;
         }
-        Intent mWebusiteButtonPyPassIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mWebSiteUrlString));
+        Intent websiteIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mWebSiteUrlString));
         // Checks for a handler first, so a missing browser leads to a log entry and a toast rather
         // than ActivityNotFoundException.
-        if (mWebusiteButtonPyPassIntent.resolveActivity(getPackageManager()) != null) {
-            startActivity(mWebusiteButtonPyPassIntent);
+        if (websiteIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(websiteIntent);
         } else {
             Crashlytics.log("No activity found to handle website: "
                     + mWebSiteUrlString
@@ -359,9 +359,9 @@ public class ActivityBusinessItem extends AppCompatActivity {
         Analytics.businessPhone(mBusinessId, mBusinessName);
         // ACTION_DIAL only opens the dialer with the number filled in; it does not place the call,
         // so no call permission is needed.
-        Intent phoneCallPyPassIntent = new Intent(Intent.ACTION_DIAL);
-        phoneCallPyPassIntent.setData(Uri.parse("tel:" + mPhoneNumber));
-        startActivity(phoneCallPyPassIntent);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+        dialIntent.setData(Uri.parse("tel:" + mPhoneNumber));
+        startActivity(dialIntent);
     }
 
     private void onPromotionalVideoButtonPressed() {

@@ -69,9 +69,9 @@ public class AdapterRecyclerViewListBusiness extends RecyclerView.Adapter<Adapte
         Random random = new Random();
         // nextInt(7) gives 0..6, so the scale runs from 0.7 to 1.3 in steps of 0.1. For example, 5
         // gives 1 + 2/10 = 1.2. The rotation is any whole degree from 0 to 359.
-        final float sc = 1 + (random.nextInt(7) - 3) / 10f;
-        view.setScaleX(sc);
-        view.setScaleY(sc);
+        final float scale = 1 + (random.nextInt(7) - 3) / 10f;
+        view.setScaleX(scale);
+        view.setScaleY(scale);
         view.setRotation(new Random().nextInt(360));
     }
 
@@ -140,14 +140,14 @@ public class AdapterRecyclerViewListBusiness extends RecyclerView.Adapter<Adapte
                 }
 
 
-                final String string = currentBusiness.getB_distance();
+                final String rawDistance = currentBusiness.getB_distance();
 
                 String distance="";
-                if (string != null) {
+                if (rawDistance != null) {
                     // A non-null distance must parse as a number, or this throws
                     // NumberFormatException. A null distance leaves the text empty. One decimal is
                     // kept, so "2.345" becomes "2.3" followed by the unit string.
-                    double distanceAsDoubleValue = Double.parseDouble(string);
+                    double distanceAsDoubleValue = Double.parseDouble(rawDistance);
                     distance = String.format("%.1f %s", distanceAsDoubleValue, mDistanceUnit);
                 }
 
@@ -198,12 +198,12 @@ public class AdapterRecyclerViewListBusiness extends RecyclerView.Adapter<Adapte
     public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The random scale and rotation are applied once per holder, so a row keeps the same
         // placeholder look across rebinds.
-        ImageViewHolder rcv = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lo_business_item_in_list, viewGroup, false));
-        changeLook(rcv.ivBusinessImageMissing1);
-        changeLook(rcv.ivBusinessImageMissing2);
-        changeLook(rcv.ivBusinessImageMissing3);
-        changeLook(rcv.ivBusinessImageMissing4);
-        return rcv;
+        ImageViewHolder holder = new ImageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lo_business_item_in_list, viewGroup, false));
+        changeLook(holder.ivBusinessImageMissing1);
+        changeLook(holder.ivBusinessImageMissing2);
+        changeLook(holder.ivBusinessImageMissing3);
+        changeLook(holder.ivBusinessImageMissing4);
+        return holder;
     }
 
 

@@ -31,11 +31,11 @@ public class AdapterSubCategories extends BaseAdapter {
 	
 	
 	public AdapterSubCategories(Context context,int categoryColor,
-			ArrayList<AllCategoryDTO> AllCategoryDTOs,ISubCategorySelected ISubCategorySelected) {
+			ArrayList<AllCategoryDTO> allCategoryDTOs,ISubCategorySelected iSubCategorySelected) {
 		mContext = context;
 		mCategoryColor = categoryColor;
-		mISubCategorySelected = ISubCategorySelected;
-		mAllCategoryDTOs = AllCategoryDTOs;
+		mISubCategorySelected = iSubCategorySelected;
+		mAllCategoryDTOs = allCategoryDTOs;
 	}
 
 	@Override

@@ -24,13 +24,13 @@ import java.util.ArrayList;
 public class AdapterViewImagesPager extends PagerAdapter {
 
 	private Activity mActivity;
-	private ArrayList<String> mResources;
+	private ArrayList<String> mImageUrls;
 	private LayoutInflater mLayoutInflater;
 	private final String mTransitionName;
 
-	public AdapterViewImagesPager(Activity activity, ArrayList<String> ints, String transitionName) {
+	public AdapterViewImagesPager(Activity activity, ArrayList<String> imageUrls, String transitionName) {
 		mActivity = activity;
-		mResources = ints;
+		mImageUrls = imageUrls;
 		mTransitionName = transitionName;
 		// Get LayoutInflater object.
 		mLayoutInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -38,7 +38,7 @@ public class AdapterViewImagesPager extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return mResources.size();
+		return mImageUrls.size();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class AdapterViewImagesPager extends PagerAdapter {
 			imageView.setTransitionName(mTransitionName);
 				
 		container.addView(itemView, 0);
-		Picasso.with(mActivity).load(mResources.get(position)).noFade().into(imageView,new Callback() {
+		Picasso.with(mActivity).load(mImageUrls.get(position)).noFade().into(imageView,new Callback() {
 
 			@Override
 			public void onError() {
@@ -91,7 +91,7 @@ public class AdapterViewImagesPager extends PagerAdapter {
 	 * No pager state is saved or restored. Pages are rebuilt from the URL list.
 	 */
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+	public void restoreState(Parcelable state, ClassLoader loader) {}
 
 	@Override
 	public Parcelable saveState() {

@@ -374,10 +374,10 @@ public class AllInDataBase {
 
     }
 
-    public boolean deleteBusinessFavoriteById(String businesId) {
+    public boolean deleteBusinessFavoriteById(String businessId) {
 
         int deleteStatus = mSQLiteDatabaseRW.delete(DATABASE_TABLE_FAVORITE,
-               BUSINESS_ID_FAVORITE + "=?", new String[]{String.valueOf(businesId)});
+               BUSINESS_ID_FAVORITE + "=?", new String[]{String.valueOf(businessId)});
         return deleteStatus > 0;
 
     }
@@ -394,38 +394,38 @@ public class AllInDataBase {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                BusinessDTO paymentDataModel = new BusinessDTO();
-                paymentDataModel.setB_business_id(c.getString(c.getColumnIndex(BUSINESS_ID_FAVORITE)));
-                paymentDataModel.setB_business_name(c.getString(c.getColumnIndex(BUSINESS_NAME_FAVORITE)));
-                paymentDataModel.setB_user_image(c.getString(c.getColumnIndex(IMAGE_F)));
-                paymentDataModel.setB_address(c.getString(c.getColumnIndex(ADDRESS_F)));
-                paymentDataModel.setB_phone(c.getString(c.getColumnIndex(PHONE_F)));
-                paymentDataModel.setB_product_image1(c.getString(c.getColumnIndex(PRODUCT_IMAGE_1)));
-                paymentDataModel.setB_product_image2(c.getString(c.getColumnIndex(PRODUCT_IMAGE_2)));
-                paymentDataModel.setB_product_image3(c.getString(c.getColumnIndex(PRODUCT_IMAGE_3)));
-                paymentDataModel.setB_product_image4(c.getString(c.getColumnIndex(PRODUCT_IMAGE_4)));
-                paymentDataModel.setB_product_image5(c.getString(c.getColumnIndex(PRODUCT_IMAGE_5)));
-                paymentDataModel.setB_product_image6(c.getString(c.getColumnIndex(PRODUCT_IMAGE_6)));
-                paymentDataModel.setB_video_url(c.getString(c.getColumnIndex(VIDEO_F)));
-                paymentDataModel.setB_website_url(c.getString(c.getColumnIndex(WEBSITE_F)));
-                paymentDataModel.setB_status(c.getString(c.getColumnIndex(BUSINESS_STATUS_FAVRITE)));
-                paymentDataModel.setFacbook_url(c.getString(c.getColumnIndex(FACEBOOK_f)));
-                paymentDataModel.setB_description(c.getString(c.getColumnIndex(DESCRIPTION_f)));
-                paymentDataModel.setStart_time(c.getString(c.getColumnIndex(BUSINESS_HOURS_F)));
-                paymentDataModel.setCategory_name(c.getString(c.getColumnIndex(CATEGORY_NAME_f)));
-                paymentDataModel.setB_longitude(c.getString(c.getColumnIndex(LONGITUDE_F)));
-                paymentDataModel.setB_latitude(c.getString(c.getColumnIndex(LATITUDE_F)));
-                paymentDataModel.setRatingBar(c.getString(c.getColumnIndex(RATTING_F)));
-                paymentDataModel.setMenu_url(c.getString(c.getColumnIndex(MENU_URL_F)));
-                paymentDataModel.setTable_reservation_url(c.getString(c.getColumnIndex(TABLE_URL_F)));
-                paymentDataModel.setB_product_image7(c.getString(c.getColumnIndex(PRODUCT_IMAGE_7)));
-                paymentDataModel.setB_product_image8(c.getString(c.getColumnIndex(PRODUCT_IMAGE_8)));
-                paymentDataModel.setB_product_image9(c.getString(c.getColumnIndex(PRODUCT_IMAGE_9)));
-                paymentDataModel.setB_product_image10(c.getString(c.getColumnIndex(PRODUCT_IMAGE_10)));
-                paymentDataModel.setOpen_cloas_stus_list(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_F)));
-                paymentDataModel.setParkinAvailble(c.getString(c.getColumnIndex(PARKING_AVAILABLE_F)));
-                paymentDataModel.setPeopleAccess(c.getString(c.getColumnIndex(PEOPLE_ACCESS_f)));
-                favList.add(paymentDataModel);
+                BusinessDTO favorite = new BusinessDTO();
+                favorite.setB_business_id(c.getString(c.getColumnIndex(BUSINESS_ID_FAVORITE)));
+                favorite.setB_business_name(c.getString(c.getColumnIndex(BUSINESS_NAME_FAVORITE)));
+                favorite.setB_user_image(c.getString(c.getColumnIndex(IMAGE_F)));
+                favorite.setB_address(c.getString(c.getColumnIndex(ADDRESS_F)));
+                favorite.setB_phone(c.getString(c.getColumnIndex(PHONE_F)));
+                favorite.setB_product_image1(c.getString(c.getColumnIndex(PRODUCT_IMAGE_1)));
+                favorite.setB_product_image2(c.getString(c.getColumnIndex(PRODUCT_IMAGE_2)));
+                favorite.setB_product_image3(c.getString(c.getColumnIndex(PRODUCT_IMAGE_3)));
+                favorite.setB_product_image4(c.getString(c.getColumnIndex(PRODUCT_IMAGE_4)));
+                favorite.setB_product_image5(c.getString(c.getColumnIndex(PRODUCT_IMAGE_5)));
+                favorite.setB_product_image6(c.getString(c.getColumnIndex(PRODUCT_IMAGE_6)));
+                favorite.setB_video_url(c.getString(c.getColumnIndex(VIDEO_F)));
+                favorite.setB_website_url(c.getString(c.getColumnIndex(WEBSITE_F)));
+                favorite.setB_status(c.getString(c.getColumnIndex(BUSINESS_STATUS_FAVRITE)));
+                favorite.setFacbook_url(c.getString(c.getColumnIndex(FACEBOOK_f)));
+                favorite.setB_description(c.getString(c.getColumnIndex(DESCRIPTION_f)));
+                favorite.setStart_time(c.getString(c.getColumnIndex(BUSINESS_HOURS_F)));
+                favorite.setCategory_name(c.getString(c.getColumnIndex(CATEGORY_NAME_f)));
+                favorite.setB_longitude(c.getString(c.getColumnIndex(LONGITUDE_F)));
+                favorite.setB_latitude(c.getString(c.getColumnIndex(LATITUDE_F)));
+                favorite.setRatingBar(c.getString(c.getColumnIndex(RATTING_F)));
+                favorite.setMenu_url(c.getString(c.getColumnIndex(MENU_URL_F)));
+                favorite.setTable_reservation_url(c.getString(c.getColumnIndex(TABLE_URL_F)));
+                favorite.setB_product_image7(c.getString(c.getColumnIndex(PRODUCT_IMAGE_7)));
+                favorite.setB_product_image8(c.getString(c.getColumnIndex(PRODUCT_IMAGE_8)));
+                favorite.setB_product_image9(c.getString(c.getColumnIndex(PRODUCT_IMAGE_9)));
+                favorite.setB_product_image10(c.getString(c.getColumnIndex(PRODUCT_IMAGE_10)));
+                favorite.setOpen_cloas_stus_list(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_F)));
+                favorite.setParkinAvailble(c.getString(c.getColumnIndex(PARKING_AVAILABLE_F)));
+                favorite.setPeopleAccess(c.getString(c.getColumnIndex(PEOPLE_ACCESS_f)));
+                favList.add(favorite);
             } while (c.moveToNext());
         }
         c.close();
@@ -512,43 +512,43 @@ public class AllInDataBase {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                BusinessDTO paymentDataModel = new BusinessDTO();
-                paymentDataModel.setB_business_id(c.getString(c.getColumnIndex(BUSINESS_ID)));
-                paymentDataModel.setB_business_name(c.getString(c.getColumnIndex(BUSINESS_NAME)));
-                paymentDataModel.setB_user_image(c.getString(c.getColumnIndex(IMAGE)));
-                paymentDataModel.setB_address(c.getString(c.getColumnIndex(ADDRESS_H)));
-                paymentDataModel.setB_phone(c.getString(c.getColumnIndex(PHONE_H)));
-                paymentDataModel.setB_product_image1(c.getString(c.getColumnIndex(PRODUCT_IMAGE_1_H)));
-                paymentDataModel.setB_product_image2(c.getString(c.getColumnIndex(PRODUCT_IMAGE_2_H)));
-                paymentDataModel.setB_product_image3(c.getString(c.getColumnIndex(PRODUCT_IMAGE_3_H)));
-                paymentDataModel.setB_product_image4(c.getString(c.getColumnIndex(PRODUCT_IMAGE_4_H)));
-                paymentDataModel.setB_product_image5(c.getString(c.getColumnIndex(PRODUCT_IMAGE_5_H)));
-                paymentDataModel.setB_product_image6(c.getString(c.getColumnIndex(PRODUCT_IMAGE_6_H)));
-                paymentDataModel.setB_video_url(c.getString(c.getColumnIndex(VIDEO_H)));
-                paymentDataModel.setB_website_url(c.getString(c.getColumnIndex(WEBSITE_H)));
+                BusinessDTO business = new BusinessDTO();
+                business.setB_business_id(c.getString(c.getColumnIndex(BUSINESS_ID)));
+                business.setB_business_name(c.getString(c.getColumnIndex(BUSINESS_NAME)));
+                business.setB_user_image(c.getString(c.getColumnIndex(IMAGE)));
+                business.setB_address(c.getString(c.getColumnIndex(ADDRESS_H)));
+                business.setB_phone(c.getString(c.getColumnIndex(PHONE_H)));
+                business.setB_product_image1(c.getString(c.getColumnIndex(PRODUCT_IMAGE_1_H)));
+                business.setB_product_image2(c.getString(c.getColumnIndex(PRODUCT_IMAGE_2_H)));
+                business.setB_product_image3(c.getString(c.getColumnIndex(PRODUCT_IMAGE_3_H)));
+                business.setB_product_image4(c.getString(c.getColumnIndex(PRODUCT_IMAGE_4_H)));
+                business.setB_product_image5(c.getString(c.getColumnIndex(PRODUCT_IMAGE_5_H)));
+                business.setB_product_image6(c.getString(c.getColumnIndex(PRODUCT_IMAGE_6_H)));
+                business.setB_video_url(c.getString(c.getColumnIndex(VIDEO_H)));
+                business.setB_website_url(c.getString(c.getColumnIndex(WEBSITE_H)));
                 // Both the status and the open/close list are read from the same history column,
                 // which addBusinessToHistory fills from getOpen_cloas_stus_list.
-                paymentDataModel.setB_status(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_H)));
-                paymentDataModel.setFacbook_url(c.getString(c.getColumnIndex(FACEBOOK_H)));
-                paymentDataModel.setB_description(c.getString(c.getColumnIndex(DESCRIPTION_H)));
-                paymentDataModel.setStart_time(c.getString(c.getColumnIndex(BUSINESS_HOURS_h)));
-                paymentDataModel.setCategory_name(c.getString(c.getColumnIndex(CATEGORY_NAME_h)));
-                paymentDataModel.setB_longitude(c.getString(c.getColumnIndex(LONGITUDE_H)));
-                paymentDataModel.setB_latitude(c.getString(c.getColumnIndex(LATITUDE_H)));
-                paymentDataModel.setRatingBar(c.getString(c.getColumnIndex(RATTING_H)));
-                paymentDataModel.setMenu_url(c.getString(c.getColumnIndex(MENU_URL_H)));
-                paymentDataModel.setTable_reservation_url(c.getString(c.getColumnIndex(TABLE_URL_H)));
-                paymentDataModel.setB_product_image7(c.getString(c.getColumnIndex(PRODUCT_IMAGE_7_H)));
-                paymentDataModel.setB_product_image8(c.getString(c.getColumnIndex(PRODUCT_IMAGE_8_H)));
-                paymentDataModel.setB_product_image9(c.getString(c.getColumnIndex(PRODUCT_IMAGE_9_H)));
-                paymentDataModel.setB_product_image10(c.getString(c.getColumnIndex(PRODUCT_IMAGE_10_H)));
-                paymentDataModel.setOpen_cloas_stus_list(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_H)));
-                paymentDataModel.setParkinAvailble(c.getString(c.getColumnIndex(PARKING_AVAILABLE_H)));
-                paymentDataModel.setPeopleAccess(c.getString(c.getColumnIndex(PEOPLE_ACCESS_H)));
+                business.setB_status(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_H)));
+                business.setFacbook_url(c.getString(c.getColumnIndex(FACEBOOK_H)));
+                business.setB_description(c.getString(c.getColumnIndex(DESCRIPTION_H)));
+                business.setStart_time(c.getString(c.getColumnIndex(BUSINESS_HOURS_h)));
+                business.setCategory_name(c.getString(c.getColumnIndex(CATEGORY_NAME_h)));
+                business.setB_longitude(c.getString(c.getColumnIndex(LONGITUDE_H)));
+                business.setB_latitude(c.getString(c.getColumnIndex(LATITUDE_H)));
+                business.setRatingBar(c.getString(c.getColumnIndex(RATTING_H)));
+                business.setMenu_url(c.getString(c.getColumnIndex(MENU_URL_H)));
+                business.setTable_reservation_url(c.getString(c.getColumnIndex(TABLE_URL_H)));
+                business.setB_product_image7(c.getString(c.getColumnIndex(PRODUCT_IMAGE_7_H)));
+                business.setB_product_image8(c.getString(c.getColumnIndex(PRODUCT_IMAGE_8_H)));
+                business.setB_product_image9(c.getString(c.getColumnIndex(PRODUCT_IMAGE_9_H)));
+                business.setB_product_image10(c.getString(c.getColumnIndex(PRODUCT_IMAGE_10_H)));
+                business.setOpen_cloas_stus_list(c.getString(c.getColumnIndex(STATUS_OPEN_CLOSE_H)));
+                business.setParkinAvailble(c.getString(c.getColumnIndex(PARKING_AVAILABLE_H)));
+                business.setPeopleAccess(c.getString(c.getColumnIndex(PEOPLE_ACCESS_H)));
                 // Turns the stored milliseconds back into a Date, so 1500 becomes 1.5 seconds
                 // after the epoch.
-                paymentDataModel.setDateLastSeen(new Date(c.getLong(c.getColumnIndex(LAST_TIME_SEEN_H))));
-                hisList.add(paymentDataModel);
+                business.setDateLastSeen(new Date(c.getLong(c.getColumnIndex(LAST_TIME_SEEN_H))));
+                hisList.add(business);
             } while (c.moveToNext());
         }
         c.close();
@@ -631,7 +631,7 @@ public class AllInDataBase {
     public ArrayListCategories getAllCategory() {
         String selectQuery = "SELECT  * FROM " + DATABASE_TABLE_CATEGORY;
         Cursor cursor = mSQLiteDatabaseRO.rawQuery(selectQuery, null);
-        ArrayListCategories refferenceCategories = new ArrayListCategories();
+        ArrayListCategories categories = new ArrayListCategories();
         if (cursor.moveToFirst()) {
             do {
                 AllCategoryDTO allCategoryDTO = new AllCategoryDTO();
@@ -644,11 +644,11 @@ public class AllInDataBase {
                 // The color is stored in an integer column and read back with getInt, so it keeps
                 // its full int value, including negative ones.
                 allCategoryDTO.setCategoryColor(cursor.getInt(cursor.getColumnIndex(Category_Color)));
-                refferenceCategories.add(allCategoryDTO);
+                categories.add(allCategoryDTO);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return refferenceCategories;
+        return categories;
     }
 
 
@@ -689,9 +689,9 @@ public class AllInDataBase {
      * category. The list is empty when there are none.
      */
     public ArrayList<AllCategoryDTO> getSubCategoryById(String categoryId) {
-        String refferenceQuery = "select * from " + DATABASE_TABLE_SUBCATEGORY + " where " + CATEGORY_ID_SUB + "=?";
-        Cursor cursor = mSQLiteDatabaseRO.rawQuery(refferenceQuery, new String[]{String.valueOf(categoryId)});
-        ArrayList<AllCategoryDTO> referenceDTOs = new ArrayList<>();
+        String selectQuery = "select * from " + DATABASE_TABLE_SUBCATEGORY + " where " + CATEGORY_ID_SUB + "=?";
+        Cursor cursor = mSQLiteDatabaseRO.rawQuery(selectQuery, new String[]{String.valueOf(categoryId)});
+        ArrayList<AllCategoryDTO> subCategories = new ArrayList<>();
         if (cursor != null) {
             // A fresh cursor starts before the first row, so moveToNext alone visits every row,
             // including the first.
@@ -704,11 +704,11 @@ public class AllInDataBase {
                 allCategoryDTO.setCategory_image(cursor.getString(cursor.getColumnIndex(SUB_CATEGORY_IMAGE)));
                 allCategoryDTO.setDate_short(cursor.getString(cursor.getColumnIndex(SUB_CATEGORY_DATE_SHOW)));
                 allCategoryDTO.setSubCategoryImageSvg(cursor.getString(cursor.getColumnIndex(SUB_CATEGORY_IMAGE_SVG)));
-                referenceDTOs.add(allCategoryDTO);
+                subCategories.add(allCategoryDTO);
             }
             cursor.close();
         }
-        return referenceDTOs;
+        return subCategories;
 
     }
 

@@ -39,11 +39,11 @@ public class FragmentBusinessFavorites extends FragmentBusinessRecyclerView {
         // show data
         // The map has no defined order, so the items appear in whatever order the map returns
         // them.
-        ArrayList<BusinessDTO> arrlstHis = new ArrayList<BusinessDTO>(HashMapFavorites.getInstance().values());
+        ArrayList<BusinessDTO> arrlstFavorites = new ArrayList<BusinessDTO>(HashMapFavorites.getInstance().values());
         // A view recreated from the back stack has no adapter yet, and favorites may have changed
         // elsewhere.
-        if(recyclerView.getAdapter() == null || !arrlstHis.equals(mBusinessList)) {
-            showBusinesses(arrlstHis);
+        if(recyclerView.getAdapter() == null || !arrlstFavorites.equals(mBusinessList)) {
+            showBusinesses(arrlstFavorites);
         }
         progressBar.setVisibility(View.GONE);
         Log.d(TAG,"loaded favorites : "+mBusinessList.size());

@@ -315,10 +315,10 @@ public class FragmentBusinessesMap extends Fragment {
         updateCameraIfPossible(step);
     }
 
-    private void setMyCurrentLocationMarker(String MarkerTitle , LatLng latlng) {
+    private void setMyCurrentLocationMarker(String markerTitle , LatLng latlng) {
         MarkerOptions options = new MarkerOptions()
                 .position(latlng)
-                .title(MarkerTitle)
+                .title(markerTitle)
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
 
         // Only one user marker is kept. The previous one is removed before the new one is added.

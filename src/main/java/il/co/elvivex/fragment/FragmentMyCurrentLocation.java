@@ -64,7 +64,7 @@ public class FragmentMyCurrentLocation extends Fragment {
 
 		void onFragmentResumed(Fragment fragment);
 		void onTitleChanged(String title);
-		void onMyCurrentLocationChanged(boolean isLocationChanged);
+		void onMyCurrentLocationChanged(boolean isCustom);
 
 	} // FragmentMyCurrentLocationListener interface
 

@@ -31,7 +31,7 @@ class UtilsAnimation {
          * it.
          */
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-        fun enterReveal(myView: View, aListeneter: AnimatorListenerAdapter) {
+        fun enterReveal(myView: View, aListener: AnimatorListenerAdapter) {
             val stopped = myView.measuredWidth
             // get the center for the clipping circle
             val cx = stopped - dpToPx(myView.context, 130)
@@ -39,13 +39,13 @@ class UtilsAnimation {
             // Start the animation
             val anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0f, Math.max(myView.width, myView.height).toFloat())
             anim.duration = 500
-            anim.addListener(aListeneter)
+            anim.addListener(aListener)
             myView.visibility = View.VISIBLE
             anim.start()
         }
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-        fun exitReveal(myView: View, aListeneter: AnimatorListenerAdapter) {
+        fun exitReveal(myView: View, aListener: AnimatorListenerAdapter) {
             val stopped = myView.measuredWidth
             // get the center for the clipping circle
             val cx = stopped - dpToPx(myView.context, 130)
@@ -55,7 +55,7 @@ class UtilsAnimation {
             // create the animation (the final radius is zero)
             val anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, initialRadius.toFloat(), 0f)
             anim.duration = 500
-            anim.addListener(aListeneter)
+            anim.addListener(aListener)
             anim.start()
         }
 
