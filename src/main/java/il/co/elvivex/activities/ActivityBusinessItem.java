@@ -455,7 +455,7 @@ public class ActivityBusinessItem extends AppCompatActivity {
         }
     }
 
-    private void configureExpendableDescriptionTextView() {
+    private void configureExpandableDescriptionTextView() {
         mExpandableDescriptionTextView.setAnimationDuration(750L);
         mExpandableDescriptionTextView.setInterpolator(new OvershootInterpolator());
         // The label is chosen from the state before toggling: an expanded view is about to
@@ -478,10 +478,10 @@ public class ActivityBusinessItem extends AppCompatActivity {
         });
         // Posted so it runs after layout; before layout getLineCount() returns 0 and the toggle
         // would always be hidden.
-        mExpandableDescriptionTextView.post(() -> removeDescriptionToggleButtonIfTextToShort());
+        mExpandableDescriptionTextView.post(() -> removeDescriptionToggleButtonIfTextTooShort());
     }
 
-    private void removeDescriptionToggleButtonIfTextToShort() {
+    private void removeDescriptionToggleButtonIfTextTooShort() {
         // The toggle is hidden when the text fits in fewer than 2 lines or has fewer than 80
         // characters; both must fail for it to stay.
         if (mExpandableDescriptionTextView.getLineCount() < 2
@@ -693,7 +693,7 @@ public class ActivityBusinessItem extends AppCompatActivity {
     private void initViews(Bundle savedInstanceState) {
         findViews();
         configureImagesPager();
-        configureExpendableDescriptionTextView();
+        configureExpandableDescriptionTextView();
         startMapInitialization(savedInstanceState);
         getScreenSize();
         bindDataToViews();

@@ -39,7 +39,7 @@ class ActivityWebView : ActBase() {
     }
 
 
-    private fun loadPrivacyPlocy() {
+    private fun loadPrivacyPolicy() {
         val url: String = this.getString(R.string.web_address_privacy_policy)
         loadFromWeb(url)
     }
@@ -76,7 +76,7 @@ class ActivityWebView : ActBase() {
         // nothing loads.
         val contentKey: Int = intent.getExtras().getInt(ActivityWebView.KEY_CONTENT_TO_LOAD)
         if (contentKey == ActivityWebView.KEY_CONTENT_PRIVACY_POLICY) {
-            loadPrivacyPlocy()
+            loadPrivacyPolicy()
         } else if (contentKey == ActivityWebView.KEY_CONTENT_TERMS_OF_USE) {
             loadTermsOfUse()
         }

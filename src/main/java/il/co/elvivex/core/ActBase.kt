@@ -29,7 +29,7 @@ abstract class ActBase : AppCompatActivity() {
         // Must run before any is*Granted call or getHostContext, because lateinit throws when read
         // unset.
         mContext = this
-        configureDartkStatusBarIcons()
+        configureDarkStatusBarIcons()
     }
 
     /**
@@ -230,7 +230,7 @@ abstract class ActBase : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun configureDartkStatusBarIcons() {
+    private fun configureDarkStatusBarIcons() {
         // 23 is Android M, the first level where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists.
         if (Build.VERSION.SDK_INT >= 23) {
             //if status bar is white icon will be dark

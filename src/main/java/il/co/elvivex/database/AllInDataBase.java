@@ -60,10 +60,10 @@ public class AllInDataBase {
      * throws.
      */
     private static final int DATABASE_VERSION = 6;
-    private static final String DATABASE_TABLE_HITORY = "history";
+    private static final String DATABASE_TABLE_HISTORY = "history";
     private static final String DATABASE_TABLE_FAVORITE = "favorite";
     private static final String DATABASE_TABLE_CATEGORY = "category";
-    private static final String DATABASE_TABLE_SAERCH = "searchtable";
+    private static final String DATABASE_TABLE_SEARCH = "searchtable";
     private static final String DATABASE_TABLE_SUBCATEGORY = "sub_category";
 
     ///////////// History , Favorite and search tabels fileds /////////////////////
@@ -159,7 +159,7 @@ public class AllInDataBase {
      * History keeps one row per business id, enforced by addBusinessToHistory rather than by a
      * constraint. LAST_TIME_SEEN_H is an integer holding milliseconds since the epoch.
      */
-    private static final String CREATE_TABLE_AllIn = "create table " + DATABASE_TABLE_HITORY + "(" +
+    private static final String CREATE_TABLE_AllIn = "create table " + DATABASE_TABLE_HISTORY + "(" +
             All_In_AutoId + " integer primary key autoincrement," +
             BUSINESS_ID + " text," +
             BUSINESS_NAME + " text," +
@@ -230,7 +230,7 @@ public class AllInDataBase {
 
     //////////////// Table Create Statements For Search History //////////////////////////
 
-    private static final String CREATE_TABLE_AllIn_SEARCH = "create table " + DATABASE_TABLE_SAERCH + "(" +
+    private static final String CREATE_TABLE_AllIn_SEARCH = "create table " + DATABASE_TABLE_SEARCH + "(" +
             All_In_AutoId + " integer primary key autoincrement," +
             "Business_id_s" + " text," +
             "Business_name_s" + " text," +
@@ -290,10 +290,10 @@ public class AllInDataBase {
     private static final String CREATE_TABLE_SUB_CATEGORY_INDEX = "CREATE INDEX inx_subcategory_subcategory_id ON sub_category (Subcategory_id);";
 
 
-    private static final String DROP_TABLE_ALLIN = "drop table if exists " + DATABASE_TABLE_HITORY;
+    private static final String DROP_TABLE_ALLIN = "drop table if exists " + DATABASE_TABLE_HISTORY;
     private static final String DROP_TABLE_ALLIN_FAVORITE = "drop table if exists " + DATABASE_TABLE_FAVORITE;
     private static final String DROP_TABLE_ALLIN_CATEGORY = "drop table if exists " + DATABASE_TABLE_CATEGORY;
-    private static final String DROP_TABLE_ALLIN_SEARCH = "drop table if exists " + DATABASE_TABLE_SAERCH;
+    private static final String DROP_TABLE_ALLIN_SEARCH = "drop table if exists " + DATABASE_TABLE_SEARCH;
     private static final String DROP_TABLE_ALLIN_SubCATEGORY = "drop table if exists " + DATABASE_TABLE_SUBCATEGORY;
 
     // Transaction functions
@@ -440,7 +440,7 @@ public class AllInDataBase {
         // A history row is unique per business id only because this check runs before every
         // insert. Android throws when a selection argument is null, so a business without an id
         // cannot be recorded.
-        Cursor cursor = mSQLiteDatabaseRW.query(DATABASE_TABLE_HITORY, new String[]{
+        Cursor cursor = mSQLiteDatabaseRW.query(DATABASE_TABLE_HISTORY, new String[]{
                 All_In_AutoId, BUSINESS_ID, LAST_TIME_SEEN_H}, BUSINESS_ID + "=?",
                 new String[]{businessDTO.getB_business_id()}, null, null, null);
         int count = cursor.getCount();
@@ -455,7 +455,7 @@ public class AllInDataBase {
             ContentValues initialValues = new ContentValues();
             // Milliseconds since the epoch; a visit 1.5 seconds after the epoch would store 1500.
             initialValues.put(LAST_TIME_SEEN_H, (new Date()).getTime());
-            insert = mSQLiteDatabaseRW.update(DATABASE_TABLE_HITORY, initialValues,
+            insert = mSQLiteDatabaseRW.update(DATABASE_TABLE_HISTORY, initialValues,
                     BUSINESS_ID + "=?",
                     new String[]{businessDTO.getB_business_id()});
             return insert;
@@ -493,7 +493,7 @@ public class AllInDataBase {
         initialValues.put(PEOPLE_ACCESS_H, businessDTO.getPeopleAccess());
         initialValues.put(LAST_TIME_SEEN_H, (new Date()).getTime());
 
-        insert = mSQLiteDatabaseRW.insert(DATABASE_TABLE_HITORY, null, initialValues);
+        insert = mSQLiteDatabaseRW.insert(DATABASE_TABLE_HISTORY, null, initialValues);
 
         return insert;
 
@@ -506,7 +506,7 @@ public class AllInDataBase {
 
         // There is no ORDER BY, so rows come back in no guaranteed order. Ordering by last visit
         // has to be done on the returned list. An empty table gives an empty list.
-        String selectQuery = "SELECT  * FROM " + DATABASE_TABLE_HITORY;
+        String selectQuery = "SELECT  * FROM " + DATABASE_TABLE_HISTORY;
         Cursor c = mSQLiteDatabaseRO.rawQuery(selectQuery, null);
 
         // looping through all rows and adding to list

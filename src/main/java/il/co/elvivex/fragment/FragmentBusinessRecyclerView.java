@@ -250,7 +250,7 @@ public abstract class FragmentBusinessRecyclerView extends Fragment implements B
      * Orders by name using case-sensitive String.compareTo. A null name throws
      * NullPointerException.
      */
-    class StringComparator implements Comparator<BusinessDTO>{
+    class BusinessNameComparator implements Comparator<BusinessDTO>{
 
         @Override
         public int compare(BusinessDTO lhs, BusinessDTO rhs) {

@@ -406,7 +406,7 @@ public class FragmentBusinessesMap extends Fragment {
     // Inner and Anonymous Classes
     // ===========================================================
 
-    class StringComparator implements Comparator<BusinessDTO>{
+    class BusinessNameComparator implements Comparator<BusinessDTO>{
 
         @Override
         public int compare(BusinessDTO lhs, BusinessDTO rhs) {
@@ -435,7 +435,7 @@ public class FragmentBusinessesMap extends Fragment {
     protected void showBusinesses(ArrayList<BusinessDTO> newBusinessList) {
         try {
             mBusinessList.addAll(newBusinessList);
-            Collections.sort(mBusinessList, new StringComparator());
+            Collections.sort(mBusinessList, new BusinessNameComparator());
             Collections.reverse(mBusinessList);
             showBusinessOnMap();
         } catch (Exception e) {

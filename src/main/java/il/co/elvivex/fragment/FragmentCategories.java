@@ -69,7 +69,7 @@ public class FragmentCategories extends Fragment {
     private String addCateTime;
     private String server_addCateTime;
     /**
-     * The category id is read from the tag that fillFourFavoritesCategoriesAboveTheList sets on
+     * The category id is read from the tag that fillFavoriteCategoriesAboveTheList sets on
      * each favorite row.
      */
     private View.OnClickListener OnClickFavorite = new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class FragmentCategories extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Must be set before init, because initComponents and
-        // fillFourFavoritesCategoriesAboveTheList use mContext.
+        // fillFavoriteCategoriesAboveTheList use mContext.
         mContext = getActivity();
 
         View layout = inflater.inflate(R.layout.fragment_categories, container, false);
@@ -204,7 +204,7 @@ public class FragmentCategories extends Fragment {
      * Works on a copy of mCategoriesList, so the full list stays intact for onCategorySelected.
      * Each favorite is removed from the copy so that it is not listed twice.
      */
-    private void fillFourFavoritesCategoriesAboveTheList() {
+    private void fillFavoriteCategoriesAboveTheList() {
         String IDCat1 = UtilsPreferences.getInstance().getCategoryPreferred1();
         String IDCat2 = UtilsPreferences.getInstance().getCategoryPreferred2();
         String IDCat3 = UtilsPreferences.getInstance().getCategoryPreferred3();
@@ -306,7 +306,7 @@ public class FragmentCategories extends Fragment {
             if (mAllInDataBase.getCountOfCategories() > 0) {
                 mCategoriesList = mAllInDataBase.getAllCategory();
 
-                fillFourFavoritesCategoriesAboveTheList();
+                fillFavoriteCategoriesAboveTheList();
 
                 // Runs after the favorites are removed, so the lookup sees the current positions
                 // of the copy.

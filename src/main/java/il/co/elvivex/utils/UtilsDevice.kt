@@ -28,7 +28,7 @@ object UtilsDevice {
 
     }
 
-    private fun sendEmailTo2(aEmailAddress: String, aSubject: String) {
+    private fun sendEmailViaMailto(aEmailAddress: String, aSubject: String) {
         try {
             val send = Intent(Intent.ACTION_VIEW)
             // Starting from the application context instead of an activity needs a new task.
@@ -47,7 +47,7 @@ object UtilsDevice {
         // Address and subject come from string resources, so they follow the app's locale.
         val addressTo = AllInfoApplication.APP_INSTANCE.getString(R.string.email_address_contact_us)
         val subject = AllInfoApplication.APP_INSTANCE.getString(R.string.email_subject_contact_us)
-        this.sendEmailTo2(addressTo, subject)
+        this.sendEmailViaMailto(addressTo, subject)
     }
 
 }
