@@ -762,7 +762,7 @@ class ActivityMain :
             mIsOpenedFragmentFromDrawer = true
             mCurrentFragment = FragmentMyCurrentLocation.newInstance()
             replaceFragmentSafely(
-                mCurrentFragment, "fragmentSearch", false, R.id.rlContainer,
+                mCurrentFragment, "fragmentMyCurrentLocation", false, R.id.rlContainer,
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 android.R.anim.slide_in_left,
