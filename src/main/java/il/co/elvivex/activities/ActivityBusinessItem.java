@@ -210,7 +210,7 @@ public class ActivityBusinessItem extends AppCompatActivity {
      * take effect.
      */
     private void changeStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
@@ -880,7 +880,7 @@ public class ActivityBusinessItem extends AppCompatActivity {
                 // The fallback chooser opens only when some app resolves the geo URI and the API
                 // level is 22 or higher; otherwise nothing happens.
                 if (intent.resolveActivity(getPackageManager()) != null) {
-                    if (Build.VERSION.SDK_INT >= 22) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         startActivity(Intent.createChooser(intent, "Navigate with:"));
                     }
                 }

@@ -966,8 +966,8 @@ class ActivityMain :
     }
 
     // When permission is granted, one location fix is requested with the application as both
-    // context and receiver. When it is denied, the final rationale is shown with request code
-    // 1988.
+    // context and receiver. When it is denied, the final rationale is shown with the location
+    // request code.
     override fun onLocationPermissionsHandled(isGranted: Boolean) {
         if (isGranted) {
             SingleShotLocationProvider.requestSingleUpdate(
@@ -975,7 +975,7 @@ class ActivityMain :
                 AllInfoApplication.APP_INSTANCE
             )
         } else {
-            showFinalLocationRationale(this, 1988)
+            showFinalLocationRationale(this, MY_PERMISSIONS_REQUEST_LOCATION)
         }
     }
 

@@ -231,8 +231,8 @@ abstract class ActBase : AppCompatActivity() {
     }
 
     private fun configureDarkStatusBarIcons() {
-        // 23 is Android M, the first level where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Android M is the first level where SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //if status bar is white icon will be dark
             val decor = getWindow().getDecorView()
             // Assigning this single flag replaces any other system UI visibility flags on the

@@ -62,7 +62,7 @@ public class AllInfoApplication extends Application
      */
     private void initFirebaseFirestore() {
         mFirebaseFirestore = FirebaseFirestore.getInstance();
-        mFirebaseFirestore.collection("system").document("updates")
+        mFirebaseFirestore.collection(AllInfoFirestoreCollections.COLLECTION_SYSTEM).document(AllInfoFirestoreCollections.DOCUMENT_UPDATES)
                 .get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<DocumentSnapshot> task) {
