@@ -82,9 +82,7 @@ abstract class ActRationalShower : ActBase() {
      */
     protected fun showFinalLocationRationale(aContext: Context, requestCode: Int) {
         val dialog = CustomDialog(aContext)
-        val message: String
-        message = getString(R.string.permission_explanation_location_final)
-        dialog.setMessage(message)
+        dialog.setMessage(getString(R.string.permission_explanation_location_final))
         dialog.setPositiveButton(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Go to settings.

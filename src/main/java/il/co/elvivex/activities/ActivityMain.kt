@@ -204,8 +204,7 @@ class ActivityMain :
         })
 
         // Syncs the my-location icon with the stored custom-location state at startup.
-        val app = AllInfoApplication.APP_INSTANCE
-        onMyCurrentLocationChanged(app.isUsingCustomLocation)
+        onMyCurrentLocationChanged(AllInfoApplication.APP_INSTANCE.isUsingCustomLocation)
     }
 
     // Copies the business fields into the bundle that becomes the extras of the
@@ -330,15 +329,11 @@ class ActivityMain :
         mBusinessSearchView.clearFocus()
         Analytics.searchFor(aNewText)
 
-        val api = AllInfoAPI.instance
-        api.getSearchForBusinesses(aNewText)
+        AllInfoAPI.instance.getSearchForBusinesses(aNewText)
 
         // Results arrive asynchronously. If the search screen is current, it is only told that a
         // request is pending.
-        val search = mCurrentFragment as? FragmentSearch
-        search?.let {
-            it.onSearchRequestSent()
-        }
+        (mCurrentFragment as? FragmentSearch)?.onSearchRequestSent()
     }
 
     private fun hideSearchToolbar() {
@@ -369,8 +364,7 @@ class ActivityMain :
 
         val win = window
         if (win != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            val transition = TransitionUtils.makeEnterTransition()
-            win.enterTransition = transition
+            win.enterTransition = TransitionUtils.makeEnterTransition()
         }
     }
 
@@ -857,8 +851,7 @@ class ActivityMain :
 
         // The bundle is filled and the business recorded in history before the item screen opens.
         extractBusinessDataToBundle(aBusinessDTO, aBundle)
-        val history = HashMapHistory.getInstance()
-        history.addBusinessToHistory(aBusinessDTO)
+        HashMapHistory.getInstance().addBusinessToHistory(aBusinessDTO)
 
         // check if we have all need data for animations
         if (aBusinessImageView != null &&

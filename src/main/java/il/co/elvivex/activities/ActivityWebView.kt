@@ -1,6 +1,5 @@
 package il.co.elvivex.activities
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
@@ -40,13 +39,11 @@ class ActivityWebView : ActBase() {
 
 
     private fun loadPrivacyPolicy() {
-        val url: String = this.getString(R.string.web_address_privacy_policy)
-        loadFromWeb(url)
+        loadFromWeb(getString(R.string.web_address_privacy_policy))
     }
 
     private fun loadTermsOfUse() {
-        val url: String = this.getString(R.string.web_address_terms_of_use)
-        loadFromWeb(url)
+        loadFromWeb(getString(R.string.web_address_terms_of_use))
 
     }
 
@@ -70,7 +67,6 @@ class ActivityWebView : ActBase() {
 
     override fun onResume() {
         super.onResume()
-        val intent: Intent = this.getIntent()
         // Runs on every resume, so the page reloads each time the screen returns. The starting
         // intent must carry extras. A missing key reads as 0, which matches neither constant, so
         // nothing loads.

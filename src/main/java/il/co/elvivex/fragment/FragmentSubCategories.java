@@ -77,10 +77,7 @@ public class FragmentSubCategories extends Fragment
 
     public static FragmentSubCategories newInstance()
     {
-        FragmentSubCategories fragment = new FragmentSubCategories();
-
-
-        return fragment;
+        return new FragmentSubCategories();
     }
 
     private void configureComponents()

@@ -203,7 +203,7 @@ class AllInfoAPI {
 
                 if (response != null && response.body() != null) {
 
-                    if (response.body()!!.status != null && response.body()!!.status != null && response.body()!!.status!!.toInt() == 400) {
+                    if (response.body()!!.status != null && response.body()!!.status!!.toInt() == 400) {
                         EventBus.getDefault().post(EventSearchBusinessesArrived(ArrayList(0)))
                         return
                     }
@@ -327,9 +327,7 @@ class AllInfoAPI {
                         subCategoryItem.create_date = result[i].createDate
                         // Subcategory names get the same unescaping as category names before they
                         // are stored.
-                        val tmp = (StringEscapeUtils.unescapeJava(result[i].subCategoryName))
-
-                        subCategoryItem.sub_category_name = tmp
+                        subCategoryItem.sub_category_name = StringEscapeUtils.unescapeJava(result[i].subCategoryName)
                         subCategoryItem.subCategoryNameEnglish = result[i].subCategoryNameEnglish
 
                         subCategoryItem.category_image = result[i].subCategoryImage
@@ -403,7 +401,7 @@ class AllInfoAPI {
                 Log.d(TAG, "on get sub category businesses success")
                 if (response != null && response.body() != null) {
 
-                    if (response.body()!!.status != null && response.body()!!.status != null && response.body()!!.status!!.toInt() == 400){
+                    if (response.body()!!.status != null && response.body()!!.status!!.toInt() == 400){
                         EventBus.getDefault().post(EventBusinessesArrived(ArrayList(0)))
                         return
                     }

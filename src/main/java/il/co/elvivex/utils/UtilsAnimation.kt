@@ -32,9 +32,8 @@ class UtilsAnimation {
          */
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         fun enterReveal(myView: View, aListener: AnimatorListenerAdapter) {
-            val stopped = myView.measuredWidth
             // get the center for the clipping circle
-            val cx = stopped - dpToPx(myView.context, 130)
+            val cx = myView.measuredWidth - dpToPx(myView.context, 130)
             val cy = myView.measuredHeight / 2
             // Start the animation
             val anim = ViewAnimationUtils.createCircularReveal(myView, cx, cy, 0f, Math.max(myView.width, myView.height).toFloat())
@@ -46,9 +45,8 @@ class UtilsAnimation {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         fun exitReveal(myView: View, aListener: AnimatorListenerAdapter) {
-            val stopped = myView.measuredWidth
             // get the center for the clipping circle
-            val cx = stopped - dpToPx(myView.context, 130)
+            val cx = myView.measuredWidth - dpToPx(myView.context, 130)
             val cy = myView.measuredHeight / 2
             // get the initial radius for the clipping circle
             val initialRadius = myView.width
@@ -65,8 +63,7 @@ class UtilsAnimation {
          */
         fun dpToPx(context: Context, dp: Int): Int {
             val displayMetrics = context.getResources().getDisplayMetrics()
-            val px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
-            return px
+            return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
         }
 
         fun fadeInView(context: Context, view: View) {
